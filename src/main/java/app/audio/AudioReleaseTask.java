@@ -1,0 +1,22 @@
+package app.audio;
+
+import java.util.concurrent.Callable;
+
+import org.webrtc.audio.WebRtcAudioRecord;
+
+/**
+ * Wraps one recorder.a() call so it can be submitted as a Callable; the result is a fixed string.
+ */
+public final class AudioReleaseTask implements Callable {
+    public final WebRtcAudioRecord recorder;
+
+    public AudioReleaseTask(WebRtcAudioRecord webRtcAudioRecord) {
+        recorder = webRtcAudioRecord;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        recorder.a();
+        return "Scheduled task is done";
+    }
+}

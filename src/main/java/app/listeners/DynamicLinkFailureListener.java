@@ -1,0 +1,20 @@
+package app.listeners;
+
+import d.j.a.b.m.d_2;
+import snap.up.meetings.HomeActivity;
+
+public class DynamicLinkFailureListener implements d_2 {
+
+    public final HomeActivity activity;	
+
+
+    public DynamicLinkFailureListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override public void onFailure(Exception e) {
+        String msg = e.getMessage();
+        // String concatenation turns a null message into the text "null".
+        UiUtils.showToast(activity.getApplicationContext(),"Link Error:" + e.getMessage());
+    }
+}

@@ -1,0 +1,78 @@
+package app.listeners;
+
+import android.net.Uri;
+
+import d.j.a.b.m.e_2;
+import d.j.b.s.c_2;
+import d.j.b.s.d.a_2;
+
+import java.util.Objects;
+
+import snap.up.meetings.HomeActivity;
+import snap.up.meetings.LoginActivity;
+
+public class DynamicLinkSuccessListener implements e_2 {
+
+    public final HomeActivity activity;	
+
+
+    public DynamicLinkSuccessListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override public void c(Object result) {
+        c_2 l = (c_2)result;
+
+        String link;
+        // With no result the link stays "", so only a pending saved link can apply.
+        if (l != null) {
+            a_2 data = l.a;
+            Uri uri = null;
+            if (data != null && data.e != null) {
+                uri = Uri.parse(data.e);
+            }
+            link = uri.toString();
+        }
+        else {
+            link = "";
+        }
+        activity.linkData = "";
+
+        // A link saved on an earlier run is used once. commit writes it back as "" at once, so it
+        // is not reused.
+        if (!activity.prefs.getString("link data","").equals("")) {
+            activity.showLoader(true);
+            activity.linkData = activity.prefs.getString("link data","");
+
+            activity.prefs.edit().putString("link data","").commit();
+        }
+
+        if (!link.equals("")) {
+            activity.showLoader(true);
+            // When logged in, a new incoming link replaces any pending one taken from prefs.
+            if (activity.prefs.getString("logged in","").equals("true")) {
+                activity.linkData = link;
+            }
+            else {
+                // Stop listening for meeting data before leaving
+                Objects.requireNonNull(activity.dataListener, "listener must not be null");
+                // The data listener is removed before this activity finishes, so it gets no more
+                // events.
+                activity.domains.e(new d.j.b.q.t.b_2(activity.domains.a, activity.dataListener, activity.domains.d()));
+
+                // The link is saved so that it is picked up from prefs after login.
+                activity.prefs.edit().putString("link data",link).commit();
+
+                activity.showLoader(false);
+                activity.launchIntent.setClass(activity.getApplicationContext(),LoginActivity.class);
+                activity.startActivity(activity.launchIntent);
+                UiUtils.showToast(activity.getApplicationContext(),"Please Login to Join your Meeting !");
+                activity.finish();
+            }
+        }
+
+        if (link.equals("")) {
+
+        }
+    }
+}

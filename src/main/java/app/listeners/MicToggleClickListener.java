@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.View;
+
+import snap.up.meetings.MeetingActivity;
+import snap.up.meetings.R;
+
+public class MicToggleClickListener implements View.OnClickListener {
+
+    public final MeetingActivity activity;	
+
+
+    public MicToggleClickListener(MeetingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View _view) {
+        if (activity.micState == 0) {
+            activity.micState = 1;
+            activity.micButton.setImageResource(R.drawable.mic_off);
+
+            // layoutMode is micState * 2 + videoState. Mic off with video on (0) gives 2; with
+            // video off (1) it gives 3.
+            activity.layoutMode = (activity.videoState == 0)? 2 : 3;
+        }
+        else {
+            activity.micState = 0;
+            activity.micButton.setImageResource(R.drawable.mic_on);
+
+            activity.layoutMode = (activity.videoState == 0)? 0 : 1;
+        }
+    }
+}

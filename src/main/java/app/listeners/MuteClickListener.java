@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import d.j.a.c.f.b_2;
+import snap.up.meetings.MeetingActivity;
+
+public class MuteClickListener implements View.OnClickListener {
+
+    public final MeetingActivity activity;	
+    public final b_2 dialog;
+
+
+    public MuteClickListener(MeetingActivity activity,b_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View _view) {
+        // A scale of 0 marks the mute option, so the settings sheet shows the mute check.
+        activity.scale = 0;
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,122 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import snap.up.meetings.NewMeetingActivity;
+
+/**
+ * On a d event, re-reads every child of meetingsRef into activity.meetings. On the first run only,
+ * it also shows a tour highlight on the new-meeting button.
+ */
+public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
+
+    public final NewMeetingActivity activity;
+
+    public NewMeetingLoadCallback(NewMeetingActivity instance) {
+        activity = instance;
+    }
+
+    @Override
+    public void d(d.j.b.q.b_2 snapshot, String previousChildName) {
+        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
+        snapshot.b();
+        HashMap<String, Object> map = snapshot.c(value);
+        activity.meetingsRef.c(new d.j.b.q.p() {
+
+            @Override
+            public void b(d.j.b.q.b_2 snapshot) {
+                // The list is replaced rather than appended, so repeated events do not duplicate
+                // entries.
+                activity.meetings = new ArrayList<>();
+                try {
+                    d.j.b.q.k<HashMap<String, Object>> _ind = new d.j.b.q.k<HashMap<String, Object>>(){};
+                    d.j.b.q.b_2.a children = (d.j.b.q.b_2.a) snapshot.a();
+                    d.j.b.q.b_2.a.a iterator = new d.j.b.q.b_2.a.a(children);
+                    while (iterator.hasNext()) {
+                        HashMap<String, Object> _each = ((d.j.b.q.b_2) iterator.next()).c(_ind);
+                        activity.meetings.add(_each);
+                    }
+                }
+                catch(Exception _e) {
+                    // A failed conversion keeps the children read so far, and the loader is still
+                    // hidden below.
+                    _e.printStackTrace();
+                }
+                activity.showLoader(false);
+                // The flag is set to "false" before the tour is shown, so the tour appears at most
+                // once. A missing key reads as "" and skips the tour.
+                if (activity.prefs.getString("first time run", "").equals("true")) {
+                    activity.prefs.edit().putString("first time run", "false").commit();
+                    // Highlights the create button once, on the first run
+                    NewMeetingActivity.TourTarget target = new NewMeetingActivity.ViewTourTarget(activity.newMeetingButton,
+                            "Create New Meeting", "Click here to create your first meeting.");
+                    target.outerCircleColor = Color.parseColor("#1A237E");
+                    target.outerCircleAlpha = 0.96F;
+                    target.targetCircleColor = Color.parseColor("#FFFFFF");
+                    target.titleTextSize = 25;
+                    target.titleTextColor = Color.parseColor("#FFFFFF");
+                    target.descriptionTextSize = 18;
+                    target.descriptionTextColorRes = android.R.color.white;
+                    int textColor = Color.parseColor("#FFFFFF");
+                    target.titleTextColor = textColor;
+                    target.descriptionTextColor = textColor;
+                    Typeface typeface = Typeface.SANS_SERIF;
+                    if (typeface == null) {
+                        throw new IllegalArgumentException("Cannot use a null typeface");
+                    }
+                    target.titleTypeface = typeface;
+                    target.descriptionTypeface = typeface;
+                    target.dimColorRes = android.R.color.black;
+                    target.drawShadow = true;
+                    target.cancelable = true;
+                    target.tintTarget = true;
+                    target.transparentTarget = true;
+                    target.targetRadius = 60;
+                    NewMeetingToggleCallback listener = new NewMeetingToggleCallback(activity);
+                    // The overlay is added to the decor view with MATCH_PARENT in both directions,
+                    // so it covers the whole window. The content view is passed in alongside it.
+                    ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT);
+                    ViewGroup content = (ViewGroup) decorView.findViewById(android.R.id.content);
+                    decorView.addView(new NewMeetingActivity.TourOverlayView(activity, decorView, content, target, listener), params);
+                }
+            }
+
+            @Override
+            public void a(d.j.b.q.c_2 error) {
+
+            }
+        });
+    }
+
+    @Override
+    public void b(d.j.b.q.b_2 snapshot, String previousChildName) {
+        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
+        snapshot.b();
+        HashMap<String, Object> map = snapshot.c(value);
+    }
+
+    @Override
+    public void e(d.j.b.q.b_2 snapshot) {
+        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
+        snapshot.b();
+        HashMap<String, Object> map = snapshot.c(value);
+    }
+
+    @Override
+    public void c(d.j.b.q.b_2 snapshot, String previousChildName) {
+
+    }
+
+    @Override
+    public void a(d.j.b.q.c_2 error) {
+        final int errorCode = error.a;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import d.j.a.c.f.b_2;
+import snap.up.meetings.MeetingActivity;
+
+public class ReverseCamClickListener implements View.OnClickListener {
+
+    public final MeetingActivity activity;	
+    public final b_2 dialog;
+
+
+    public ReverseCamClickListener(MeetingActivity activity,b_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View _view) {
+        // Only a message is shown. No camera or meeting state changes here before the sheet
+        // closes.
+        Snackbar snack = Snackbar.i(activity.mainLayout, "Camera will reverse after you join", Snackbar.LENGTH_SHORT);
+        snack.j("", new View.OnClickListener()
+            { @Override
+                public void onClick(View view)
+                {
+                    
+                }
+            });
+        snack.k();		
+        dialog.dismiss();
+    }
+}
