@@ -19,25 +19,25 @@ public class CameraToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View _view) {
-        // A videoState of 1 means the camera is off: dark background, and the profile picture
+        // A video of 1 means the camera is off: dark background, and the profile picture
         // shows.
-        if (activity.videoState == 0) {
-            activity.videoState = 1;
+        if (activity.video == 0) {
+            activity.video = 1;
             activity.videoButton.setImageResource(R.drawable.camera_off);
 
             activity.drawerLayout.setBackgroundColor(0xff141f23);
 
             activity.profilePic.setVisibility(View.VISIBLE);
-			// Uses the same layoutMode rule as MicToggleClickListener: micState * 2 + videoState.
-			if (activity.micState == 0) {
-				activity.layoutMode = 1;
+			// Uses the same preview rule as MicToggleClickListener: mic * 2 + video.
+			if (activity.mic == 0) {
+				activity.preview = 1;
 			}
             else {
-				activity.layoutMode = 3;
+				activity.preview = 3;
             }
         }
         else {
-            activity.videoState = 0;
+            activity.video = 0;
             activity.videoButton.setImageResource(R.drawable.camera_on);
 
             activity.drawerLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -45,23 +45,23 @@ public class CameraToggleClickListener implements View.OnClickListener {
             activity.profilePic.setVisibility(View.VISIBLE);
 
             // Turning the camera on only shows this notice. Video starts after joining.
-            final Snackbar snack = Snackbar.i(activity.mainLayout, "Camera will turn on after you join", Snackbar.LENGTH_SHORT);
-            snack.j("", new View.OnClickListener()
+            final Snackbar snack = Snackbar.make(activity.mainLayout, "Camera will turn on after you join", Snackbar.LENGTH_SHORT);
+            snack.setAction("", new View.OnClickListener()
                                   { @Override
                                       public void onClick(View view)
                                       {
 
                                       }
                         });
-            snack.k();
+            snack.show();
 
-            // Camera on (videoState 0) gives layoutMode 0 when the mic is on and 2 when it is
+            // Camera on (video 0) gives preview 0 when the mic is on and 2 when it is
             // muted.
-            if (activity.micState == 0) {
-                activity.layoutMode = 0;
+            if (activity.mic == 0) {
+                activity.preview = 0;
             }
             else {
-                activity.layoutMode = 2;
+                activity.preview = 2;
             }
         }
     }

@@ -4,28 +4,28 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import snap.up.meetings.NewMeetingActivity;
+import snap.up.meetings.HomeActivity;
 
 /**
  * An {@link ViewOutlineProvider} that represents a circle which center and radius are defined by the
- * {@link NewMeetingActivity.TourOverlayView#center} and {@link NewMeetingActivity.TourOverlayView#radius}.
+ * {@link HomeActivity.TapTargetView#center} and {@link HomeActivity.TapTargetView#circleRadius}.
  */
 public class CircleOutlineProvider2 extends ViewOutlineProvider {
 
-    public final NewMeetingActivity.TourOverlayView highlight;
+    public final HomeActivity.TapTargetView highlight;
 
     /**
      * Constructor.
      *
-     * @param tourTarget the {@link NewMeetingActivity.TourOverlayView} that uses this outline provider
+     * @param tourTarget the {@link HomeActivity.TapTargetView} that uses this outline provider
      */
-    public CircleOutlineProvider2(NewMeetingActivity.TourOverlayView tourTarget) {
+    public CircleOutlineProvider2(HomeActivity.TapTargetView tourTarget) {
         this.highlight = tourTarget;
     }
 
     /**
-     * Sets the outline to be a circle which center is represented by {@link NewMeetingActivity.TourOverlayView#center}
-     * and radius by {@link NewMeetingActivity.TourOverlayView#radius}.
+     * Sets the outline to be a circle which center is represented by {@link HomeActivity.TapTargetView#center}
+     * and radius by {@link HomeActivity.TapTargetView#circleRadius}.
      *
      * @param view    the target view
      * @param outline the outline to be set
@@ -38,7 +38,7 @@ public class CircleOutlineProvider2 extends ViewOutlineProvider {
             return;
         }
 
-        float radius = highlight.radius;
+        float radius = highlight.circleRadius;
         // The bounds are the circle's square box, truncated to int. For example, center (100, 200)
         // with radius 30 gives 70, 170, 130, 230.
         outline.setOval((int) (center[0] - radius),  // left
@@ -47,10 +47,10 @@ public class CircleOutlineProvider2 extends ViewOutlineProvider {
                 (int) (center[1] + radius)); // bottom
 
         // alpha ranges over 0..255, while Outline takes 0..1, so 255 maps to 1.0.
-        outline.setAlpha(highlight.alpha / 255f);
+        outline.setAlpha(highlight.outerAlpha / 255f);
 
-        // Moves the circle down by offset pixels, or up when offset is negative.
-        outline.offset(0, highlight.offset);
+        // Moves the circle down by elevationPx pixels, or up when it is negative.
+        outline.offset(0, highlight.elevationPx);
     }
 
 

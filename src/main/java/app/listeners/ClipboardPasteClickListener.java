@@ -14,15 +14,15 @@ public class ClipboardPasteClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        TextView meetingId = activity.meetingIdInput;
+        TextView meetingId = activity.edittext1;
         // Cleared first, so an empty clipboard leaves "" here and the input text unchanged.
-        activity.clipboardContent = "";
+        activity.clip = "";
         ClipData clipboardData = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         if (clipboardData != null) {
             // Only the first clip item is pasted.
             CharSequence clipboardText = clipboardData.getItemAt(0).getText();
-            activity.clipboardContent = clipboardText.toString();
-            meetingId.setText(activity.clipboardContent);
+            activity.clip = clipboardText.toString();
+            meetingId.setText(activity.clip);
         }
     }
 

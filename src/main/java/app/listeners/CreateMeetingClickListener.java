@@ -17,11 +17,11 @@ public class CreateMeetingClickListener implements View.OnClickListener
         // activity opened.
         activity.calendar = Calendar.getInstance();
         // First meeting of the day: remember the date and restart the daily counter
-        if (activity.preferences.getString(new SimpleDateFormat("dd.MM.yyyy").format(activity.calendar.getTime()), "").equals("")) {
-            activity.preferences.edit().putString(new SimpleDateFormat("dd.MM.yyyy").format(activity.calendar.getTime()), "true").commit();
-            activity.preferences.edit().putString("total meetings", "1").commit();
-        } else if (Double.parseDouble(activity.preferences.getString("total meetings", "")) < (double) 100) {
-            activity.preferences.edit().putString("total meetings", String.valueOf((long) (Double.parseDouble(activity.preferences.getString("total meetings", "")) + (double) 1))).commit();
+        if (activity.prefs.getString(new SimpleDateFormat("dd.MM.yyyy").format(activity.calendar.getTime()), "").equals("")) {
+            activity.prefs.edit().putString(new SimpleDateFormat("dd.MM.yyyy").format(activity.calendar.getTime()), "true").commit();
+            activity.prefs.edit().putString("total meetings", "1").commit();
+        } else if (Double.parseDouble(activity.prefs.getString("total meetings", "")) < (double) 100) {
+            activity.prefs.edit().putString("total meetings", String.valueOf((long) (Double.parseDouble(activity.prefs.getString("total meetings", "")) + (double) 1))).commit();
         } else {
             // Reached at 100, so each day allows meetings 1 to 100 and refuses the 101st.
             UiUtils.showToast(activity.getApplicationContext(), "You have created maximum number of meetings ! Only 100 meetings are allowed per day !");

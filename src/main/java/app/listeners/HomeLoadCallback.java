@@ -58,7 +58,7 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
                 activity.prefs.edit().putString("description", activity.recentMeetings.get((int) (0)).get("description").toString()).commit();
                 activity.prefs.edit().putString("img url", activity.recentMeetings.get((int) (0)).get("imageURL").toString()).commit();
                 // Set only after all six preferences have been committed.
-                activity.domainsLoaded = 1;
+                activity.dimAmount = 1;
                 Log.e("domain", activity.recentMeetings.get((int) (0)).get("domain 1").toString());
                 // Runs on the timer's thread and posts its work to the UI thread.
                 activity.tipTask = new TimerTask() {

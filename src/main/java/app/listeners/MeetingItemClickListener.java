@@ -13,7 +13,7 @@ public class MeetingItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.setLoading(true);
+        activity.showLoader(true);
 
         // Loading shows at once, the join runs 1500 ms later, and the task is kept on the
         // activity.

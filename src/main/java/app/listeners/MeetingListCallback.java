@@ -2,8 +2,6 @@ package app.listeners;
 
 import d.j.b.q.a_2;
 import d.j.b.q.b_2;
-import d.j.b.q.b_2$a;
-import d.j.b.q.b_2$a$a;
 import d.j.b.q.c_2;
 import d.j.b.q.k;
 import d.j.b.q.p;
@@ -49,26 +47,26 @@ public class MeetingListCallback implements a_2
         snapshot.b();
         HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.c(_ind);
         // Reload the whole meeting list once
-        activity.meetingsReference.c(new p() {
+        activity.meetings.c(new p() {
                 @Override
                 public void b(b_2 dataSnapshot) {
                     // A fresh list replaces the old one, so reloads never duplicate entries; if
                     // reading throws, only the children read so far remain.
-                    activity.meetingsList = new ArrayList<>();
+                    activity.meetingsListMap = new ArrayList<>();
                     try {
                         k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
-                        b_2$a children = (b_2$a) dataSnapshot.a();
-                        b_2$a$a childIterator = new b_2$a$a(children);
+                        b_2.a children = (b_2.a) dataSnapshot.a();
+                        b_2.a.a childIterator = new b_2.a.a(children);
                         while (childIterator.hasNext()) {
                             // Each child becomes one map, added in iteration order.
                             HashMap<String, Object> _map = (HashMap<String, Object>) ((b_2) childIterator.next()).c(_ind);
-                            activity.meetingsList.add(_map);
+                            activity.meetingsListMap.add(_map);
                         }
                     } catch (Exception _x) {
                         _x.printStackTrace();
                     }
                     // Runs even after an exception, so loading ends whenever the reload returns.
-                    activity.setLoading(false);
+                    activity.showLoader(false);
                     UiUtils.toggleKeyboard(activity.getApplicationContext());
                 }
 

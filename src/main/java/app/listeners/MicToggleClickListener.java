@@ -16,19 +16,19 @@ public class MicToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View _view) {
-        if (activity.micState == 0) {
-            activity.micState = 1;
+        if (activity.mic == 0) {
+            activity.mic = 1;
             activity.micButton.setImageResource(R.drawable.mic_off);
 
-            // layoutMode is micState * 2 + videoState. Mic off with video on (0) gives 2; with
+            // preview is mic * 2 + video. Mic off with video on (0) gives 2; with
             // video off (1) it gives 3.
-            activity.layoutMode = (activity.videoState == 0)? 2 : 3;
+            activity.preview = (activity.video == 0)? 2 : 3;
         }
         else {
-            activity.micState = 0;
+            activity.mic = 0;
             activity.micButton.setImageResource(R.drawable.mic_on);
 
-            activity.layoutMode = (activity.videoState == 0)? 0 : 1;
+            activity.preview = (activity.video == 0)? 0 : 1;
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import snap.up.meetings.HomeActivity;
 import snap.up.meetings.NewMeetingActivity;
 
 /**
@@ -53,18 +54,18 @@ public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
                 if (activity.prefs.getString("first time run", "").equals("true")) {
                     activity.prefs.edit().putString("first time run", "false").commit();
                     // Highlights the create button once, on the first run
-                    NewMeetingActivity.TourTarget target = new NewMeetingActivity.ViewTourTarget(activity.newMeetingButton,
+                    HomeActivity.TapTarget target = new HomeActivity.ViewTapTarget(activity.newMeetingButton,
                             "Create New Meeting", "Click here to create your first meeting.");
                     target.outerCircleColor = Color.parseColor("#1A237E");
-                    target.outerCircleAlpha = 0.96F;
+                    target.dimAlpha = 0.96F;
                     target.targetCircleColor = Color.parseColor("#FFFFFF");
                     target.titleTextSize = 25;
-                    target.titleTextColor = Color.parseColor("#FFFFFF");
+                    target.titleTextColorInt = Color.parseColor("#FFFFFF");
                     target.descriptionTextSize = 18;
                     target.descriptionTextColorRes = android.R.color.white;
                     int textColor = Color.parseColor("#FFFFFF");
-                    target.titleTextColor = textColor;
-                    target.descriptionTextColor = textColor;
+                    target.titleTextColorInt = textColor;
+                    target.descriptionTextColorInt = textColor;
                     Typeface typeface = Typeface.SANS_SERIF;
                     if (typeface == null) {
                         throw new IllegalArgumentException("Cannot use a null typeface");
@@ -84,7 +85,7 @@ public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
                     ViewGroup content = (ViewGroup) decorView.findViewById(android.R.id.content);
-                    decorView.addView(new NewMeetingActivity.TourOverlayView(activity, decorView, content, target, listener), params);
+                    decorView.addView(new HomeActivity.TapTargetView(activity, decorView, content, target, listener), params);
                 }
             }
 

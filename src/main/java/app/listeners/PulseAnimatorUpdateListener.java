@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.animation.ValueAnimator;
 
-import snap.up.meetings.NewMeetingActivity;
+import snap.up.meetings.HomeActivity;
 
 public class PulseAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final NewMeetingActivity.PulseAnimation.PulseUpdateCallback  listener;
+    public final HomeActivity.AnimatorBuilder.AnimationUpdateListener  listener;
 
-    public PulseAnimatorUpdateListener(NewMeetingActivity.PulseAnimation pulseAnimation, NewMeetingActivity.PulseAnimation.PulseUpdateCallback callback) {
+    public PulseAnimatorUpdateListener(HomeActivity.AnimatorBuilder pulseAnimation, HomeActivity.AnimatorBuilder.AnimationUpdateListener callback) {
         this.listener = callback;
     }
 

@@ -22,15 +22,15 @@ public class ReverseCamClickListener implements View.OnClickListener {
     public void onClick(View _view) {
         // Only a message is shown. No camera or meeting state changes here before the sheet
         // closes.
-        Snackbar snack = Snackbar.i(activity.mainLayout, "Camera will reverse after you join", Snackbar.LENGTH_SHORT);
-        snack.j("", new View.OnClickListener()
+        Snackbar snack = Snackbar.make(activity.mainLayout, "Camera will reverse after you join", Snackbar.LENGTH_SHORT);
+        snack.setAction("", new View.OnClickListener()
             { @Override
                 public void onClick(View view)
                 {
                     
                 }
             });
-        snack.k();		
+        snack.show();		
         dialog.dismiss();
     }
 }

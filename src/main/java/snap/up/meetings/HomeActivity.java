@@ -80,13 +80,13 @@ import d.j.b.q.i;
 
 import app.listeners.CircleOutlineProvider;
 import app.listeners.ConnectClickListener;
-import app.listeners.DomainsDataListener;
+import app.listeners.HomeLoadCallback;
 import app.listeners.DynamicLinkFailureListener;
 import app.listeners.DynamicLinkSuccessListener;
 import app.listeners.JoinClickListener;
 import app.listeners.MeetingDataListener;
 import app.listeners.MenuClickListener;
-import app.listeners.NavigationClickListener;
+import app.listeners.HomeBackClickListener;
 import app.listeners.PageChangeListener;
 import app.listeners.ProfileClickListener;
 import app.listeners.UiUtils;
@@ -196,7 +196,7 @@ public class HomeActivity extends g_2 {
 		e().y(_toolbar);
 		f().n(true);
 		f().q(true);
-		_toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+		_toolbar.setNavigationOnClickListener(new HomeBackClickListener(this));
 		_drawer = (DrawerLayout) findViewById(R.id._drawer);
 		a.b.c.c_2 _toggle = new a.b.c.c_2(this, _drawer, _toolbar, R.string.app_name, R.string.app_name);
 		// register the toggle as drawer listener and sync its indicator with the drawer state
@@ -290,7 +290,7 @@ public class HomeActivity extends g_2 {
 		signInListener = new MeetingDataListener(this);
 		d.j.b.q.n errorReportsQuery = errorReports;
 		errorReportsQuery.b(new d.j.b.q.t.b_2(errorReportsQuery.a, signInListener, errorReportsQuery.d()));
-		dataListener = new DomainsDataListener(this);
+		dataListener = new HomeLoadCallback(this);
 		d.j.b.q.n domainsQuery = domains;
 		domainsQuery.b(new d.j.b.q.t.b_2(domainsQuery.a, dataListener, domainsQuery.d()));
 	}
@@ -335,7 +335,7 @@ public class HomeActivity extends g_2 {
 			showLoader(false);
 			launchIntent.setClass(getApplicationContext(), LoginActivity.class);
 			startActivity(launchIntent);
-			UiUtils.showMessage(getApplicationContext(), "Please Login to Continue !");
+			UiUtils.showToast(getApplicationContext(), "Please Login to Continue !");
 			finish();
 		}
 		// Style 1 is Typeface.BOLD.
@@ -1566,7 +1566,7 @@ public class HomeActivity extends g_2 {
 	 */
 	public class HomePagerAdapter extends a.x.a.a_2 
 	{
-		public HomePagerAdapter(NavigationClickListener listener) {
+		public HomePagerAdapter(HomeBackClickListener listener) {
 			
 		}
 		

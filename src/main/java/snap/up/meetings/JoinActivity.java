@@ -391,7 +391,7 @@ public class JoinActivity extends g_2 {
 										return;
 									}
 									else {
-										if ((clip.substring((int)(link), (int)(link + 5))).equals("it.si/")) {
+										if ((clip.substring((int)(link), (int)(link + 5))).equals("t.si/")) {
 											clip_code = clip.substring((int)(link + 5), (int)(link + 13));
 											textview1.setText("Paste from Clipboard \"".concat(clip_code.concat("\"")));
 											paste_layout.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import d.j.a.c.f.b_2;
 import d.j.b.d_2;
-import d.k.a.s;
+import app.util.AppUtil;
 
 import app.listeners.UiUtils;
 import app.listeners.SettingsClickListener;
@@ -176,8 +176,8 @@ public class MeetingActivity extends g_2 {
 		
 		// The stored photo is shown only when the check on its path passes; otherwise the layout's
 		// own image stays.
-		if (s.q(prefs.getString("photo path", ""))) {
-			profilePic.setImageBitmap(s.e(prefs.getString("photo path", ""), 1024, 1024));
+		if (AppUtil.isExistFile(prefs.getString("photo path", ""))) {
+			profilePic.setImageBitmap(AppUtil.decodeSampleBitmapFromPath(prefs.getString("photo path", ""), 1024, 1024));
 		}
 		
 		drawerLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -254,7 +254,7 @@ public class MeetingActivity extends g_2 {
 		// Every preference key this screen reads lives in this private file.
 		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);
 
-		photoFile = s.c(getApplicationContext());
+		photoFile = AppUtil.createNewPictureFile(getApplicationContext());
 		
 		Uri photoUri;
 		

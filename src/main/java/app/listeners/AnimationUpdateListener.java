@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 
 import snap.up.meetings.HomeActivity;
 
-public class TapAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+public class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final HomeActivity.TapAnimator.AnimationUpdateListener callback;
+    public final HomeActivity.AnimatorBuilder.AnimationUpdateListener callback;
 
-	public TapAnimatorUpdateListener(final HomeActivity.TapAnimator animator, final HomeActivity.TapAnimator.AnimationUpdateListener callback) {
+	public AnimationUpdateListener(final HomeActivity.AnimatorBuilder animator, final HomeActivity.AnimatorBuilder.AnimationUpdateListener callback) {
         super();
 		this.callback = callback;
     }

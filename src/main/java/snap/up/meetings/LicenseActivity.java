@@ -1,0 +1,34 @@
+package snap.up.meetings;
+
+import a.b.c.g_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import app.listeners.LicenseItemClickListener;
+import app.listeners.LicenseItemLongClickListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Lists the libraries the app uses; tapping one searches the web for it.
+ */
+public class LicenseActivity extends g_2 {
+
+	public Intent intent = new Intent();
+	public ArrayList<String> licenses = new ArrayList<>();
+
+	@Override
+	public void onCreate(Bundle _savedInstanceState) {
+		super.onCreate(_savedInstanceState);
+		setContentView(R.layout.license);
+		licenses.addAll(Arrays.asList(getResources().getStringArray(R.array.licenses)));
+		ListView listview1 = (ListView) findViewById(R.id.listview1);
+		listview1.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, licenses));
+		listview1.setOnItemClickListener(new LicenseItemClickListener(this));
+		listview1.setOnItemLongClickListener(new LicenseItemLongClickListener(this));
+	}
+}

@@ -1,0 +1,34 @@
+package snap.up.meetings;
+
+import a.b.c.g_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import app.listeners.StartupNavigator;
+
+import d.j.b.d_2;
+
+import java.util.Timer;
+
+/**
+ * Launcher. Shows the splash, then StartupNavigator opens the login or the home screen.
+ */
+public class MainActivity extends g_2 {
+
+	public Timer timer = new Timer();
+
+	public SharedPreferences prefs;
+	public Intent launchIntent = new Intent();
+
+	@Override
+	public void onCreate(Bundle _savedInstanceState) {
+		super.onCreate(_savedInstanceState);
+		setContentView(R.layout.splash);
+		d_2.g(this);
+		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);
+		timer.schedule(new StartupNavigator(this), 1500);
+	}
+}
