@@ -123,6 +123,7 @@ public class NewMeetingActivity extends g_2 {
 		created.put("meeting ".concat(total).concat(" link"), link);
 		created.put("total created", total);
 		new f_2(meetingsRef.a, meetingsRef.b.x(d.j.b.q.v.b_2.f(CREATED_MEETINGS))).h(created);
+		meetings.set(0, created);
 		prefs.edit().putString("meeting code", code.toString()).commit();
 		prefs.edit().putString("meeting link", link).commit();
 		prefs.edit().putString("link sharing", "false").commit();

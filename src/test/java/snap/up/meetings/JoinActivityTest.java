@@ -1,0 +1,183 @@
+package snap.up.meetings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ObjectAnimator;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The join screen: loading the meetings, joining by code, the clipboard offer and the controls. */
+@RunWith(RobolectricTestRunner.class)
+public class JoinActivityTest {
+
+    private static void clipboard(String text) {
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", text));
+    }
+
+    private static JoinActivity open() {
+        return Robolectric.buildActivity(JoinActivity.class, new Intent()).setup().get();
+    }
+
+    private static void waitMs(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("s", 0);
+    }
+
+    /** Job 1: the loader shows until the "meetings" data (created and link meetings) has loaded. */
+    @Test
+    public void loaderClosesWhenMeetingsLoaded() {
+        JoinActivity join = Robolectric.buildActivity(JoinActivity.class, new Intent()).create().get();
+        assertTrue(join.progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(join.progressDialog.isShowing());
+        assertEquals(2, join.meetingsListMap.size());
+        assertEquals("abcd1234", join.meetingsListMap.get(0).get("meeting 0 id"));
+        assertEquals("lnk12345", join.meetingsListMap.get(1).get("meeting 0 id"));
+    }
+
+    /** Job 2: a used created meeting's code, typed with a space, opens the meeting 2 s later. */
+    @Test
+    public void joinButtonOpensCreatedMeeting() throws Exception {
+        JoinActivity join = open();
+        join.edittext1.setText("abcd 1234");
+        join.findViewById(R.id.join_button).performClick();
+        assertEquals("abcd1234", join.edittext1.getText().toString());
+        assertTrue(join.progressDialog.isShowing());
+        waitMs(1500);
+        assertNull(shadowOf(join).getNextStartedActivity());
+        waitMs(700);
+        assertEquals(MeetingActivity.class.getName(),
+                shadowOf(join).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("abcd1234", prefs().getString("meeting code", ""));
+        assertEquals("https://snapupp.page.link/abcd1234", prefs().getString("meeting link", ""));
+        assertEquals("true", prefs().getString("link sharing", ""));
+        assertFalse(join.progressDialog.isShowing());
+        assertTrue(join.isFinishing());
+    }
+
+    /** Job 2: the keyboard's Go action joins too; a link meeting is stored with its link. */
+    @Test
+    public void goActionOpensLinkMeeting() throws Exception {
+        JoinActivity join = open();
+        join.edittext1.setText("lnk12345");
+        join.edittext1.onEditorAction(EditorInfo.IME_ACTION_GO);
+        waitMs(2200);
+        assertEquals(MeetingActivity.class.getName(),
+                shadowOf(join).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Snap-Up-lnk12345", prefs().getString("meeting code", ""));
+        assertEquals("https://snapupp.page.link/lnk12345", prefs().getString("meeting link", ""));
+        assertEquals("true", prefs().getString("link sharing", ""));
+        assertTrue(join.isFinishing());
+    }
+
+    /**
+     * Job 2: a code whose meeting is not "used" and one of another length each
+     * shake the field and show the error 1.5 s later; nothing opens.
+     */
+    @Test
+    public void otherCodesShowError() throws Exception {
+        JoinActivity join = open();
+        for (String code : new String[] {"qwer5678", "abcd123"}) {
+            join.edittext1.setError(null);
+            join.shake_error = new ObjectAnimator();
+            join.edittext1.setText(code);
+            join.findViewById(R.id.join_button).performClick();
+            waitMs(1000);
+            assertNull(code, join.edittext1.getError());
+            waitMs(700);
+            assertEquals(code, "Invalid Meeting Id", String.valueOf(join.edittext1.getError()));
+            assertEquals(code, join.edittext1, join.shake_error.getTarget());
+            assertEquals("translationX", join.shake_error.getPropertyName());
+            assertFalse(code, join.progressDialog.isShowing());
+        }
+        assertNull(shadowOf(join).getNextStartedActivity());
+        assertFalse(join.isFinishing());
+    }
+
+    /** Job 3: an 8-character clipboard text is offered on start; tapping the offer fills the field. */
+    @Test
+    public void clipboardCodeOfferedAndFilled() {
+        clipboard("abcd1234");
+        JoinActivity join = open();
+        assertEquals(View.VISIBLE, join.paste_layout.getVisibility());
+        assertEquals("Paste from Clipboard \"abcd1234\"", join.textview1.getText().toString());
+        join.paste_layout.performClick();
+        assertEquals("abcd1234", join.edittext1.getText().toString());
+    }
+
+    /** Job 3: both link forms offer the code after the prefix; the offer follows the clipboard on resume. */
+    @Test
+    public void clipboardLinksOfferedOnResume() {
+        clipboard("no code here");
+        ActivityController<JoinActivity> controller =
+                Robolectric.buildActivity(JoinActivity.class, new Intent()).setup();
+        JoinActivity join = controller.get();
+        assertEquals(View.GONE, join.paste_layout.getVisibility());
+        String[][] cases = {
+            {"https://snapupp.page.link/lnk12345", "lnk12345"},
+            {"https://meet.jit.si/qwer5678", "qwer5678"},
+            {"https://meet.jit.si/", null},
+            {"https://snapupp.page.link/", null},
+        };
+        for (String[] c : cases) {
+            controller.pause();
+            clipboard(c[0]);
+            controller.resume();
+            assertEquals(c[0], c[1] == null ? View.GONE : View.VISIBLE, join.paste_layout.getVisibility());
+            if (c[1] != null) {
+                assertEquals("Paste from Clipboard \"" + c[1] + "\"", join.textview1.getText().toString());
+            }
+        }
+    }
+
+    /** Job 4: the paste button puts the clipboard's text in the field (text that offers no code). */
+    @Test
+    public void pasteButtonPastesClipboard() {
+        clipboard("hello there");
+        JoinActivity join = open();
+        assertEquals(View.GONE, join.paste_layout.getVisibility());
+        join.findViewById(R.id.paste_btn).performClick();
+        assertEquals("hello there", join.edittext1.getText().toString());
+    }
+
+    /** Job 5: the join button's text is white with a code typed and grey without. */
+    @Test
+    public void joinButtonFollowsCode() {
+        JoinActivity join = open();
+        join.edittext1.setText("a");
+        assertEquals(Color.WHITE, join.join_button.getCurrentTextColor());
+        join.edittext1.setText("");
+        assertEquals(Color.parseColor("#757575"), join.join_button.getCurrentTextColor());
+    }
+
+    /** Job 6: back closes the screen. */
+    @Test
+    public void backClosesScreen() {
+        JoinActivity join = open();
+        join.findViewById(R.id.back_btn).performClick();
+        assertTrue(join.isFinishing());
+    }
+}
