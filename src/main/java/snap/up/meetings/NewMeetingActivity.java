@@ -116,14 +116,14 @@ public class NewMeetingActivity extends g_2 {
 		prefs.edit().putString(meeting.concat(" time"), new SimpleDateFormat("hh:mm aa").format(calendar.getTime())).commit();
 		prefs.edit().putString(meeting.concat(" link"), link).commit();
 		prefs.edit().putString(meeting.concat(" link sharing"), "false").commit();
-		HashMap<String, Object> created = new HashMap<>(meetings.get(0));
+		// Updated in place, so the list kept here follows what is written.
+		HashMap<String, Object> created = meetings.get(0);
 		String total = String.valueOf((long) Double.parseDouble(created.get("total created").toString()) + 1);
 		created.put("meeting ".concat(total).concat(" id"), code.toString());
 		created.put("meeting ".concat(total).concat(" status"), "used");
 		created.put("meeting ".concat(total).concat(" link"), link);
 		created.put("total created", total);
 		new f_2(meetingsRef.a, meetingsRef.b.x(d.j.b.q.v.b_2.f(CREATED_MEETINGS))).h(created);
-		meetings.set(0, created);
 		prefs.edit().putString("meeting code", code.toString()).commit();
 		prefs.edit().putString("meeting link", link).commit();
 		prefs.edit().putString("link sharing", "false").commit();
