@@ -20,13 +20,14 @@ public class AppleWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(final WebView view, final String url) {
         super.onPageFinished(view, url);
-
+        // The page has loaded, so its error toast is not shown.
+        activity.pendingTask.cancel();
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap icon) {
-        // Every page start schedules an error toast 2000 ms later. The task is stored on the
-        // activity, replacing the previous reference.
+        // Every page start schedules an error toast 2000 ms later, which onPageFinished cancels.
+        // The task is stored on the activity, replacing the previous reference.
         activity.pendingTask = new TimerTask() {
             @Override
             public void run() {

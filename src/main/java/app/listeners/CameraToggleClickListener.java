@@ -42,7 +42,7 @@ public class CameraToggleClickListener implements View.OnClickListener {
 
             activity.drawerLayout.setBackgroundColor(Color.TRANSPARENT);
 
-            activity.profilePic.setVisibility(View.VISIBLE);
+            activity.profilePic.setVisibility(View.GONE);
 
             // Turning the camera on only shows this notice. Video starts after joining.
             final Snackbar snack = Snackbar.make(activity.mainLayout, "Camera will turn on after you join", Snackbar.LENGTH_SHORT);

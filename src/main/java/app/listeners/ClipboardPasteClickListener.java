@@ -15,14 +15,17 @@ public class ClipboardPasteClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         TextView meetingId = activity.edittext1;
-        // Cleared first, so an empty clipboard leaves "" here and the input text unchanged.
+        // Cleared first, so an empty clipboard, or one with no text (an image, a URI), leaves ""
+        // here and the input text unchanged.
         activity.clip = "";
         ClipData clipboardData = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         if (clipboardData != null) {
             // Only the first clip item is pasted.
             CharSequence clipboardText = clipboardData.getItemAt(0).getText();
-            activity.clip = clipboardText.toString();
-            meetingId.setText(activity.clip);
+            if (clipboardText != null) {
+                activity.clip = clipboardText.toString();
+                meetingId.setText(activity.clip);
+            }
         }
     }
 

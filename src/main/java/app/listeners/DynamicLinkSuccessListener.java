@@ -24,14 +24,15 @@ public class DynamicLinkSuccessListener implements e_2 {
         c_2 l = (c_2)result;
 
         String link;
-        // With no result the link stays "", so only a pending saved link can apply.
+        // With no result, or one with no link, the link stays "", so only a pending saved link can
+        // apply.
         if (l != null) {
             a_2 data = l.a;
             Uri uri = null;
             if (data != null && data.e != null) {
                 uri = Uri.parse(data.e);
             }
-            link = uri.toString();
+            link = uri == null ? "" : uri.toString();
         }
         else {
             link = "";

@@ -48,8 +48,12 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
                 } catch (Exception _e) {
                     _e.printStackTrace();
                 }
-                // Only the first child is used. An empty result makes get(0) throw
-                // IndexOutOfBoundsException, and a missing field makes toString() throw
+                // With nothing read, nothing is loaded: New Meeting keeps asking to wait.
+                if (activity.recentMeetings.isEmpty()) {
+                    activity.showLoader(false);
+                    return;
+                }
+                // Only the first child is used. A missing field makes toString() throw
                 // NullPointerException.
                 activity.prefs.edit().putString("domain", activity.recentMeetings.get((int) (0)).get("domain 1").toString()).commit();
                 activity.prefs.edit().putString("replace", activity.recentMeetings.get((int) (0)).get("replace 1").toString()).commit();

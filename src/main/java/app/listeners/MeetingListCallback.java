@@ -12,7 +12,7 @@ import java.util.HashMap;
 import snap.up.meetings.JoinActivity;
 
 /**
- * Of these callbacks only d updates the activity; the others discard what they read.
+ * Of these callbacks only d and a update the activity; the others discard what they read.
  */
 public class MeetingListCallback implements a_2
 {
@@ -21,6 +21,10 @@ public class MeetingListCallback implements a_2
     @Override
     public void a(c_2 error) {
         int code = error.a;
+        // Joining needs the list, so a failed load ends loading and closes the screen.
+        activity.showLoader(false);
+        UiUtils.showToast(activity.getApplicationContext(), "Unable to load meetings. Please try again !");
+        activity.finish();
     }
 
     @Override
@@ -70,9 +74,9 @@ public class MeetingListCallback implements a_2
                     UiUtils.toggleKeyboard(activity.getApplicationContext());
                 }
 
-                // A failed reload leaves loading on.
                 @Override
                 public void a(c_2 error) {
+                    MeetingListCallback.this.a(error);
                 }
             });
     }

@@ -91,7 +91,7 @@ public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
 
             @Override
             public void a(d.j.b.q.c_2 error) {
-
+                NewMeetingLoadCallback.this.a(error);
             }
         });
     }
@@ -118,6 +118,11 @@ public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
     @Override
     public void a(d.j.b.q.c_2 error) {
         final int errorCode = error.a;
+        // A new meeting is added to the loaded list, so a failed load ends loading and closes the
+        // screen.
+        activity.showLoader(false);
+        UiUtils.showToast(activity.getApplicationContext(), "Unable to load meetings. Please try again !");
+        activity.finish();
     }
 
 }

@@ -1525,6 +1525,7 @@ public class HomeActivity extends g_2 {
 		int backgroundResource = typedArray.getResourceId(0, 0);
 		_view.setBackgroundResource(backgroundResource);
 		_view.setClickable(true);
+		typedArray.recycle();
 	}
 	
 	

@@ -124,7 +124,7 @@ public class JoinActivity extends g_2 {
 	public void _Ripple(final View _view) {
 		// Uses the theme's borderless selectable background. setClickable makes the press feedback
 		// show even on views without a listener.
-		android.content.res.TypedArray typedArray = obtainStyledAttributes(new int[] { android.R.attr.selectableItemBackgroundBorderless }); int backgroundResource = typedArray.getResourceId(0, 0); _view.setBackgroundResource(backgroundResource); _view.setClickable(true);
+		android.content.res.TypedArray typedArray = obtainStyledAttributes(new int[] { android.R.attr.selectableItemBackgroundBorderless }); int backgroundResource = typedArray.getResourceId(0, 0); _view.setBackgroundResource(backgroundResource); _view.setClickable(true); typedArray.recycle();
 	}
 	
 	
@@ -344,6 +344,13 @@ public class JoinActivity extends g_2 {
 		readClipboard();
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The closed screen gets no more meeting events.
+		meetings.e(new d.j.b.q.t.b_2(meetings.a, meetingsListener, meetings.d()));
+	}
+	
 	
 	/**
 	 * Same as applyRaisedRipple, but elevation is always 5.
@@ -357,9 +364,9 @@ public class JoinActivity extends g_2 {
 		ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		ClipData clipdata = clipboard.getPrimaryClip();
 		if (clipdata != null) {
-			// Only the first clip item is considered.
+			// Only the first clip item is considered. One with no text (an image, a URI) reads as "".
 			ClipData.Item item = clipdata.getItemAt(0);
-			clip = item.getText().toString();
+			clip = item.getText() == null ? "" : item.getText().toString();
 			if (!(clip.equals(""))) {
 				// Any 8-character text is offered as a code, without further checks.
 				if (clip.length() == 8) {
@@ -381,18 +388,18 @@ public class JoinActivity extends g_2 {
 							else {
 								// Take the 8 characters that follow the link prefix
 								link = 0;
-								// Takes the 8 characters after the first "link/", e.g.
-								// "xlink/abcd1234" yields "abcd1234".
+								// Takes up to 8 characters after the first "link/", e.g.
+								// "xlink/abcd1234" yields "abcd1234" and "xlink/abc" yields "abc".
 								while (link != clip.length() - 5) {
 									if ((clip.substring((int)(link), (int)(link + 5))).equals("link/")) {
-										clip_code = clip.substring((int)(link + 5), (int)(link + 13));
+										clip_code = clip.substring((int)(link + 5), (int)Math.min(link + 13, clip.length()));
 										textview1.setText("Paste from Clipboard \"".concat(clip_code.concat("\"")));
 										paste_layout.setVisibility(View.VISIBLE);
 										return;
 									}
 									else {
 										if ((clip.substring((int)(link), (int)(link + 5))).equals("t.si/")) {
-											clip_code = clip.substring((int)(link + 5), (int)(link + 13));
+											clip_code = clip.substring((int)(link + 5), (int)Math.min(link + 13, clip.length()));
 											textview1.setText("Paste from Clipboard \"".concat(clip_code.concat("\"")));
 											paste_layout.setVisibility(View.VISIBLE);
 											return;

@@ -5,6 +5,7 @@ import a.b.c.g_2;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
@@ -314,7 +315,14 @@ public class MeetingActivity extends g_2 {
 					if(prefs.getString("link sharing", "").equals("false")) {
 						shareIntent.setData(Uri.parse("whatsapp://send?text=" + "To join the meeting on Snap Up, copy this code: " + meetingCode + "\n\nAnd open the app and click on join with a code and paste the code.\n\nTo Join with your Desktop, click this link: meet.jit.si/" + meetingCode + "\n*Only for Desktop Users*"));
 					}
-					startActivity(shareIntent);
+					// With no app to take it (none installed, or no link sharing mode set), the user
+					// is told instead.
+					try {
+						startActivity(shareIntent);
+					}
+					catch (ActivityNotFoundException e) {
+						UiUtils.showToast(getApplicationContext(), "No app found to send the invitation !");
+					}
 					d.dismiss();
 			}
 		});
@@ -369,6 +377,7 @@ public class MeetingActivity extends g_2 {
 		android.content.res.TypedArray typedValue = obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackgroundBorderless});
 		_view.setBackgroundResource(typedValue.getResourceId(0, 0));
 		_view.setClickable(true);
+		typedValue.recycle();
 	}
 	
 	/**

@@ -223,11 +223,24 @@ public class HomeActivityTest {
         until(() -> !home.loader.isShowing());
         assertTrue(System.currentTimeMillis() - t0 >= 500);
         assertEquals(".NewMeetingActivity", next(home));
-        // as before the data has come
+        // as before the data has come, and so after a read of the domains that finds none
         home.dimAmount = 0;
+        home.domains = home.database.b("no domains");
+        home.dataListener.d(new d.j.b.q.b_2("main", null), null);
+        idle();
+        assertEquals(0, home.dimAmount, 0);
         home.btn_new_meeting.performClick();
         until(() -> !home.loader.isShowing());
         assertEquals("Please Wait, Connecting to server !", ShadowToast.getTextOfLatestToast());
+        assertNull(next(home));
+    }
+
+    @Test
+    public void resultWithoutLinkOpensNothing() {
+        HomeActivity home = start(null);
+        new app.listeners.DynamicLinkSuccessListener(home).c(new d.j.b.s.c_2(null));
+        new app.listeners.DynamicLinkSuccessListener(home).c(new d.j.b.s.c_2(new d.j.b.s.d.a_2(null)));
+        assertEquals("", home.linkData);
         assertNull(next(home));
     }
 

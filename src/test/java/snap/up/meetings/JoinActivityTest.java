@@ -13,9 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+
+import d.j.b.q.c_2;
+import d.j.b.q.f_2;
+import d.j.b.q.p;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The join screen: loading the meetings, joining by code, the clipboard offer and the controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +62,22 @@ public class JoinActivityTest {
         assertEquals(2, join.meetingsListMap.size());
         assertEquals("abcd1234", join.meetingsListMap.get(0).get("meeting 0 id"));
         assertEquals("lnk12345", join.meetingsListMap.get(1).get("meeting 0 id"));
+    }
+
+    /** Job 1: when the meetings cannot be read, loading ends and the screen closes with a message. */
+    @Test
+    public void failedLoadClosesScreen() {
+        JoinActivity join = Robolectric.buildActivity(JoinActivity.class, new Intent()).create().get();
+        join.meetings = new f_2(join.meetings.a, join.meetings.b) {
+            @Override
+            public void c(p listener) {
+                listener.a(new c_2(-3));
+            }
+        };
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(join.progressDialog.isShowing());
+        assertEquals("Unable to load meetings. Please try again !", ShadowToast.getTextOfLatestToast());
+        assertTrue(join.isFinishing());
     }
 
     /** Job 2: a used created meeting's code, typed with a space, opens the meeting 2 s later. */
@@ -139,6 +161,7 @@ public class JoinActivityTest {
         String[][] cases = {
             {"https://snapupp.page.link/lnk12345", "lnk12345"},
             {"https://meet.jit.si/qwer5678", "qwer5678"},
+            {"https://meet.jit.si/abc", "abc"},
             {"https://meet.jit.si/", null},
             {"https://snapupp.page.link/", null},
         };
@@ -153,11 +176,20 @@ public class JoinActivityTest {
         }
     }
 
-    /** Job 4: the paste button puts the clipboard's text in the field (text that offers no code). */
+    /** Job 4: the paste button puts the clipboard's text in the field; a clip with no text leaves it. */
     @Test
     public void pasteButtonPastesClipboard() {
         clipboard("hello there");
-        JoinActivity join = open();
+        ActivityController<JoinActivity> controller =
+                Robolectric.buildActivity(JoinActivity.class, new Intent()).setup();
+        JoinActivity join = controller.get();
+        assertEquals(View.GONE, join.paste_layout.getVisibility());
+        join.findViewById(R.id.paste_btn).performClick();
+        assertEquals("hello there", join.edittext1.getText().toString());
+        controller.pause();
+        ((ClipboardManager) join.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://snap.up.meetings/photo")));
+        controller.resume();
         assertEquals(View.GONE, join.paste_layout.getVisibility());
         join.findViewById(R.id.paste_btn).performClick();
         assertEquals("hello there", join.edittext1.getText().toString());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -45,7 +46,7 @@ public class LicenseApiAudioTest {
         shadowOf(list).performItemClick(1);
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
-        assertEquals("https://www.google.com/search?q=" + names[1], search.getDataString());
+        assertEquals("https://www.google.com/search?q=" + Uri.encode(names[1]), search.getDataString());
         assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingActivityTest {
@@ -160,6 +161,18 @@ public class MeetingActivityTest {
         }
     }
 
+    // Job 3: with no app to take the WhatsApp invitation, the user is told and the sheet closes.
+    @Test
+    public void invitationWithoutAppIsReported() {
+        MeetingActivity activity = start("Ask to Join", "true", true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(activity.findViewById(R.id.share));
+        Dialog dialog = sheet(R.id.whatsapp);
+        click(dialog.findViewById(R.id.whatsapp));
+        assertEquals("No app found to send the invitation !", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+
     // Job 4: both start off; each click toggles the icon, the state and preview (mic * 2 + video).
     @Test
     public void micAndCameraToggle() {
@@ -178,6 +191,7 @@ public class MeetingActivityTest {
         assertEquals(0, activity.video, 0);
         assertEquals(0, activity.preview, 0);
         assertTrue(shows(activity, "Camera will turn on after you join"));
+        assertEquals(View.GONE, activity.profilePic.getVisibility());
 
         click(activity.findViewById(R.id.mic));
         assertEquals(R.drawable.mic_off, icon(activity.micButton));
@@ -187,6 +201,7 @@ public class MeetingActivityTest {
         assertEquals(R.drawable.camera_off, icon(activity.videoButton));
         assertEquals(1, activity.video, 0);
         assertEquals(3, activity.preview, 0);
+        assertEquals(View.VISIBLE, activity.profilePic.getVisibility());
     }
 
     // Job 5: the check follows the chosen option; every option closes the sheet.

@@ -61,6 +61,21 @@ public class NewMeetingActivityTest {
     }
 
     @Test
+    public void failedLoadClosesScreen() {
+        NewMeetingActivity activity = Robolectric.buildActivity(NewMeetingActivity.class).create().get();
+        activity.meetingsRef = new d.j.b.q.f_2(activity.meetingsRef.a, activity.meetingsRef.b) {
+            @Override
+            public void c(d.j.b.q.p listener) {
+                listener.a(new d.j.b.q.c_2(-3));
+            }
+        };
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.loader.isShowing());
+        assertEquals("Unable to load meetings. Please try again !", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void createOpensNewMeetingAsHostAndListsItOnReturn() throws Exception {
         store(0, "dddd4444", "false");
         prefs.edit().putString(TODAY, "true").putString("total meetings", "1").commit();

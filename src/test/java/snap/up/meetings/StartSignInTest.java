@@ -110,5 +110,11 @@ public class StartSignInTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         idleAfter(1500);
         assertEquals("An un-expected error occurred. Please try again ! (error: 0)", ShadowToast.getTextOfLatestToast());
+        // A page that finishes loading shows no error.
+        ShadowToast.reset();
+        web.getWebViewClient().onPageStarted(web, url, null);
+        web.getWebViewClient().onPageFinished(web, url);
+        idleAfter(2500);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
