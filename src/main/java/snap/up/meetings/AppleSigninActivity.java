@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import app.listeners.AppleWebViewClient;
 
-import d.j.b.d_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -37,7 +37,7 @@ public class AppleSigninActivity extends g_2 {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.apple_signin);
 		initialize();
-		d_2.g(this);
+		FirebaseApp.initializeApp(this);
 		
 		// Translucent status must be cleared and bar backgrounds drawn, or setStatusBarColor has
 		// no effect.

@@ -173,7 +173,7 @@ public class HomeActivity extends g_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
 		initialize();
-		d.j.b.d_2.g(this);
+		com.google.firebase.FirebaseApp.initializeApp(this);
 		// setupScreen runs here only if both storage permissions are already granted. Otherwise
 		// request code 1000 defers it to onRequestPermissionsResult.
 		if (a.h.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || a.h.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

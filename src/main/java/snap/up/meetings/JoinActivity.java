@@ -37,7 +37,7 @@ import app.listeners.JoinEditorActionListener;
 import app.listeners.MeetingListCallback;
 import app.listeners.UiUtils;
 
-import d.j.b.d_2;
+import com.google.firebase.FirebaseApp;
 import d.j.b.q.a_2;
 import d.j.b.q.f_2;
 import d.j.b.q.i;
@@ -99,7 +99,7 @@ public class JoinActivity extends g_2 {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.join);
 		initialize();
-		d_2.g(this);
+		FirebaseApp.initializeApp(this);
 		
 		Window w = JoinActivity.this.getWindow(); w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); w.setStatusBarColor(Color.parseColor("#FFFFFF"));
 		getWindow().getDecorView().setSystemUiVisibility(8192);

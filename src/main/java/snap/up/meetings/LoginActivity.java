@@ -20,7 +20,7 @@ import com.google.firebase.auth.FirebaseUser;
 import app.listeners.LoginTabClickListener;
 import app.listeners.UiUtils;
 
-import d.j.b.d_2;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Two pages: a welcome page, and the sign-in page with Google and Apple.
@@ -38,7 +38,7 @@ public class LoginActivity extends g_2 {
 	public void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.login);
-		d_2.g(this);
+		FirebaseApp.initializeApp(this);
 		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);
 		signInClient = new d.j.a.b.c.e.e.a_2(this, GoogleSignInOptions.s);
 		viewPager = new a.x.a.b_2(this);

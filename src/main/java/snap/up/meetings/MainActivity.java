@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import app.listeners.StartupNavigator;
 
-import d.j.b.d_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Timer;
 
@@ -27,7 +27,7 @@ public class MainActivity extends g_2 {
 	public void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.splash);
-		d_2.g(this);
+		FirebaseApp.initializeApp(this);
 		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);
 		timer.schedule(new StartupNavigator(this), 1500);
 	}

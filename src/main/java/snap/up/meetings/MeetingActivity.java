@@ -34,7 +34,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.material.snackbar.Snackbar;
 
 import d.j.a.c.f.b_2;
-import d.j.b.d_2;
+import com.google.firebase.FirebaseApp;
 import app.util.AppUtil;
 
 import app.listeners.UiUtils;
@@ -94,7 +94,7 @@ public class MeetingActivity extends g_2 {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.meeting);
 		initialize();
-		d_2.g(this);
+		FirebaseApp.initializeApp(this);
 		// Views are styled only after permissions are settled: either right away when all three
 		// are already granted, or from the permission result for request code 1000.
 		if (a.h.c.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || a.h.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || a.h.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

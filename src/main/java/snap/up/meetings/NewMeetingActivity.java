@@ -25,7 +25,7 @@ import app.listeners.MeetingListRefreshTask;
 import app.listeners.NewMeetingLoadCallback;
 import app.listeners.UiUtils;
 
-import d.j.b.d_2;
+import com.google.firebase.FirebaseApp;
 import d.j.b.q.f_2;
 import d.j.b.q.i;
 
@@ -76,7 +76,7 @@ public class NewMeetingActivity extends g_2 {
 		listView = (ListView) findViewById(R.id.list);
 		loadingView = findViewById(R.id.empty_view);
 		contentView = findViewById(R.id.content_view);
-		d_2.g(this);
+		FirebaseApp.initializeApp(this);
 		newMeetingButton.setOnClickListener(new CreateMeetingClickListener(this));
 		listView.setOnItemClickListener(new MeetingItemClickListener(this));
 		listView.setOnItemLongClickListener(new MeetingItemLongClickListener(this));
