@@ -1,9 +1,9 @@
 package app.listeners;
 
-import d.j.a.b.m.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 import snap.up.meetings.HomeActivity;
 
-public class DynamicLinkFailureListener implements d_2 {
+public class DynamicLinkFailureListener implements OnFailureListener {
 
     public final HomeActivity activity;	
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.net.Uri;
 
-import d.j.a.b.m.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 import d.j.b.s.c_2;
 import d.j.b.s.d.a_2;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
 import snap.up.meetings.HomeActivity;
 import snap.up.meetings.LoginActivity;
 
-public class DynamicLinkSuccessListener implements e_2 {
+public class DynamicLinkSuccessListener implements OnSuccessListener {
 
     public final HomeActivity activity;	
 
@@ -20,7 +20,7 @@ public class DynamicLinkSuccessListener implements e_2 {
         this.activity = activity;
     }
     
-    @Override public void c(Object result) {
+    @Override public void onSuccess(Object result) {
         c_2 l = (c_2)result;
 
         String link;

@@ -18,14 +18,14 @@ public class b_2 {
     }
 
     /** The pending link of the intent. */
-    public d.j.a.b.m.h_2 b(Intent intent) {
+    public com.google.android.gms.tasks.Task b(Intent intent) {
         Uri data = intent.getData();
         if (data == null) {
-            return new d.j.a.b.m.h_2(null, null);
+            return new com.google.android.gms.tasks.Task(null, null);
         }
         if (data.isHierarchical() && ("http".equals(data.getScheme()) || "https".equals(data.getScheme()))) {
-            return new d.j.a.b.m.h_2(new c_2(new d.j.b.s.d.a_2(intent.getDataString())), null);
+            return new com.google.android.gms.tasks.Task(new c_2(new d.j.b.s.d.a_2(intent.getDataString())), null);
         }
-        return new d.j.a.b.m.h_2(null, new IllegalArgumentException("Not a valid link: " + intent.getDataString()));
+        return new com.google.android.gms.tasks.Task(null, new IllegalArgumentException("Not a valid link: " + intent.getDataString()));
     }
 }

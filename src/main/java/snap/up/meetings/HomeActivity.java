@@ -73,8 +73,8 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.j.a.b.m.d_2;
-import d.j.a.b.m.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import d.j.b.q.f_2;
 import d.j.b.q.i;
 
@@ -153,8 +153,8 @@ public class HomeActivity extends g_2 {
 	
 	public f_2 errorReports = database.b("error reports");
 	public Calendar calendar = Calendar.getInstance();
-	public d_2 failureCallback;
-	public e_2 successCallback;
+	public OnFailureListener failureCallback;
+	public OnSuccessListener successCallback;
 	public f_2 domains = database.b("domains");
 	public d.j.a.b.c.e.e.a_2 signInClient;
 	public FirebaseAuth firebaseAuth;
@@ -344,7 +344,7 @@ public class HomeActivity extends g_2 {
 		textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rounded_regular.ttf"), 1);
 		d.j.b.s.b_2.c()
 				.b(getIntent())
-				.f(this, successCallback).c(this, failureCallback);
+				.addOnSuccessListener(this, successCallback).addOnFailureListener(this, failureCallback);
 		pager = new a.x.a.b_2(this);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height taken from the page
 		// content.

@@ -1,31 +1,31 @@
-// Stand-in for the task (d.j.a.b.m.h_2): an already finished result or failure, handed to the
+// Stand-in for the task (com.google.android.gms.tasks.Task): an already finished result or failure, handed to the
 // listeners on the main thread.
-package d.j.a.b.m;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public class h_2 {
+public class Task {
 
     private final Object result;
     private final Exception failure;
 
-    public h_2(Object result, Exception failure) {
+    public Task(Object result, Exception failure) {
         this.result = result;
         this.failure = failure;
     }
 
     /** Adds a success listener. */
-    public h_2 f(Activity activity, final e_2 listener) {
+    public Task addOnSuccessListener(Activity activity, final OnSuccessListener listener) {
         if (failure == null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.c(result));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
         }
         return this;
     }
 
     /** Adds a failure listener. */
-    public h_2 c(Activity activity, final d_2 listener) {
+    public Task addOnFailureListener(Activity activity, final OnFailureListener listener) {
         if (failure != null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(failure));
         }
