@@ -3,8 +3,8 @@ package app.listeners;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import d.j.b.s.c_2;
-import d.j.b.s.d.a_2;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 
 import java.util.Objects;
 
@@ -21,16 +21,16 @@ public class DynamicLinkSuccessListener implements OnSuccessListener {
     }
     
     @Override public void onSuccess(Object result) {
-        c_2 l = (c_2)result;
+        PendingDynamicLinkData l = (PendingDynamicLinkData)result;
 
         String link;
         // With no result, or one with no link, the link stays "", so only a pending saved link can
         // apply.
         if (l != null) {
-            a_2 data = l.a;
+            DynamicLinkData data = l.dynamicLinkData;
             Uri uri = null;
-            if (data != null && data.e != null) {
-                uri = Uri.parse(data.e);
+            if (data != null && data.deepLink != null) {
+                uri = Uri.parse(data.deepLink);
             }
             link = uri == null ? "" : uri.toString();
         }

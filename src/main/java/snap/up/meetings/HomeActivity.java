@@ -342,8 +342,8 @@ public class HomeActivity extends g_2 {
 		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/roboto_regular.ttf"), 1);
 		textview2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rounded_regular.ttf"), 1);
 		textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rounded_regular.ttf"), 1);
-		d.j.b.s.b_2.c()
-				.b(getIntent())
+		com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance()
+				.getDynamicLink(getIntent())
 				.addOnSuccessListener(this, successCallback).addOnFailureListener(this, failureCallback);
 		pager = new a.x.a.b_2(this);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height taken from the page

@@ -238,8 +238,8 @@ public class HomeActivityTest {
     @Test
     public void resultWithoutLinkOpensNothing() {
         HomeActivity home = start(null);
-        new app.listeners.DynamicLinkSuccessListener(home).onSuccess(new d.j.b.s.c_2(null));
-        new app.listeners.DynamicLinkSuccessListener(home).onSuccess(new d.j.b.s.c_2(new d.j.b.s.d.a_2(null)));
+        new app.listeners.DynamicLinkSuccessListener(home).onSuccess(new com.google.firebase.dynamiclinks.PendingDynamicLinkData(null));
+        new app.listeners.DynamicLinkSuccessListener(home).onSuccess(new com.google.firebase.dynamiclinks.PendingDynamicLinkData(new com.google.firebase.dynamiclinks.internal.DynamicLinkData(null)));
         assertEquals("", home.linkData);
         assertNull(next(home));
     }
