@@ -474,8 +474,8 @@ public class HomeActivity extends g_2 {
 		String hostedDomain = defaultOptions.k;
 		Map<Integer, d.j.a.b.c.e.e.c.a_2> extensions = GoogleSignInOptions.C(defaultOptions.l);
 		String sessionId = defaultOptions.m;
-		d.j.a.b.d.a_2.h("YOUR_SERVER_CLIENT_ID");
-		d.j.a.b.d.a_2.e(existingClientId == null || existingClientId.equals("YOUR_SERVER_CLIENT_ID"), "two different server client ids provided");
+		com.google.android.gms.common.internal.Preconditions.checkNotEmpty("YOUR_SERVER_CLIENT_ID");
+		com.google.android.gms.common.internal.Preconditions.checkArgument(existingClientId == null || existingClientId.equals("YOUR_SERVER_CLIENT_ID"), "two different server client ids provided");
 		scopes.add(GoogleSignInOptions.o);
 		if (scopes.contains(GoogleSignInOptions.r)) {
 			Scope replacedScope = GoogleSignInOptions.q;

@@ -1,10 +1,10 @@
-// Stand-in for the argument checks (d.j.a.b.d.a_2).
-package d.j.a.b.d;
+// Stand-in for the argument checks (com.google.android.gms.common.internal.Preconditions).
+package com.google.android.gms.common.internal;
 
-public class a_2 {
+public class Preconditions {
 
     /** The string, which must not be null or empty. */
-    public static String h(String value) {
+    public static String checkNotEmpty(String value) {
         if (value == null || value.isEmpty()) {
             throw new IllegalArgumentException("Given String is empty or null");
         }
@@ -12,7 +12,7 @@ public class a_2 {
     }
 
     /** Throws with the message when the condition is false. */
-    public static void e(boolean condition, Object message) {
+    public static void checkArgument(boolean condition, Object message) {
         if (!condition) {
             throw new IllegalArgumentException(String.valueOf(message));
         }
