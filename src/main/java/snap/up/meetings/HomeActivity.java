@@ -156,7 +156,7 @@ public class HomeActivity extends g_2 {
 	public OnFailureListener failureCallback;
 	public OnSuccessListener successCallback;
 	public f_2 domains = database.b("domains");
-	public d.j.a.b.c.e.e.a_2 signInClient;
+	public com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
 	public FirebaseAuth firebaseAuth;
 	public d.j.b.q.a_2 signInListener;
 	public d.j.b.q.a_2 dataListener;
@@ -461,33 +461,33 @@ public class HomeActivity extends g_2 {
 			}, 5000);
 		}
 		// default sign-in options extended with an ID token request for the server client
-		GoogleSignInOptions defaultOptions = GoogleSignInOptions.s;
+		GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
 		// Every field of the default options is copied, then the server client id is required. The
 		// check below throws if the defaults already carry a different id. Keep the three client
 		// id literals identical.
 		Objects.requireNonNull(defaultOptions, "null reference");
-		HashSet<Scope> scopes = new HashSet<>(defaultOptions.e);
-		boolean serverAuthRequested = defaultOptions.h;
-		boolean forceRefresh = defaultOptions.i;
-		String existingClientId = defaultOptions.j;
-		Account account = defaultOptions.f;
-		String hostedDomain = defaultOptions.k;
-		Map<Integer, d.j.a.b.c.e.e.c.a_2> extensions = GoogleSignInOptions.C(defaultOptions.l);
-		String sessionId = defaultOptions.m;
+		HashSet<Scope> scopes = new HashSet<>(defaultOptions.scopes);
+		boolean serverAuthRequested = defaultOptions.serverAuthCodeRequested;
+		boolean forceRefresh = defaultOptions.forceCodeForRefreshToken;
+		String existingClientId = defaultOptions.serverClientId;
+		Account account = defaultOptions.account;
+		String hostedDomain = defaultOptions.hostedDomain;
+		Map<Integer, com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.extensionsByType(defaultOptions.extensions);
+		String sessionId = defaultOptions.logSessionId;
 		com.google.android.gms.common.internal.Preconditions.checkNotEmpty("YOUR_SERVER_CLIENT_ID");
 		com.google.android.gms.common.internal.Preconditions.checkArgument(existingClientId == null || existingClientId.equals("YOUR_SERVER_CLIENT_ID"), "two different server client ids provided");
-		scopes.add(GoogleSignInOptions.o);
-		if (scopes.contains(GoogleSignInOptions.r)) {
-			Scope replacedScope = GoogleSignInOptions.q;
+		scopes.add(GoogleSignInOptions.SCOPE_EMAIL);
+		if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES)) {
+			Scope replacedScope = GoogleSignInOptions.SCOPE_GAMES_LITE;
 			if (scopes.contains(replacedScope)) {
 				scopes.remove(replacedScope);
 			}
 		}
 		if (account == null || !scopes.isEmpty()) {
-			scopes.add(GoogleSignInOptions.p);
+			scopes.add(GoogleSignInOptions.SCOPE_OPEN_ID);
 		}
 		GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true, serverAuthRequested, forceRefresh, "YOUR_SERVER_CLIENT_ID", hostedDomain, extensions, sessionId);
-		signInClient = new d.j.a.b.c.e.e.a_2(this, gso);
+		signInClient = new com.google.android.gms.auth.api.signin.GoogleSignInClient(this, gso);
 		// Each drawer item gets its own RippleDrawable, because a drawable keeps per-view bounds
 		// and state and must not be shared. The empty state array matches every state.
 		RippleDrawable _rd = new RippleDrawable(new ColorStateList(new int[][]{new int[]{ }}, new int[]{ Color.parseColor("#bdbdbd")}), new ColorDrawable(Color.WHITE), null);

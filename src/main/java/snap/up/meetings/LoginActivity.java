@@ -32,7 +32,7 @@ public class LoginActivity extends g_2 {
 	public a.x.a.b_2 viewPager;
 	public SharedPreferences prefs;
 	public Intent launchIntent = new Intent();
-	public d.j.a.b.c.e.e.a_2 signInClient;
+	public com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
 
 	@Override
 	public void onCreate(Bundle _savedInstanceState) {
@@ -40,7 +40,7 @@ public class LoginActivity extends g_2 {
 		setContentView(R.layout.login);
 		FirebaseApp.initializeApp(this);
 		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);
-		signInClient = new d.j.a.b.c.e.e.a_2(this, GoogleSignInOptions.s);
+		signInClient = new com.google.android.gms.auth.api.signin.GoogleSignInClient(this, GoogleSignInOptions.DEFAULT_SIGN_IN);
 		viewPager = new a.x.a.b_2(this);
 		viewPager.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 		viewPager.setAdapter(new LoginPagerAdapter());
