@@ -126,8 +126,8 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
                                                             // The report holds linkData, two values of the
                                                             // current user stored under "user email" and "user
                                                             // id", and a timestamp.
-                                                            activity.dataMap.put("user email", FirebaseAuth.getInstance().f.C());
-                                                            activity.dataMap.put("user id", FirebaseAuth.getInstance().f.H());
+                                                            activity.dataMap.put("user email", FirebaseAuth.getInstance().currentUser.getEmail());
+                                                            activity.dataMap.put("user id", FirebaseAuth.getInstance().currentUser.getUid());
                                                             // The timestamp is dd.MM.yyyy, then " at ", then
                                                             // hh:mm aa on a 12-hour clock with an AM/PM marker.
                                                             activity.dataMap.put("reported on", new SimpleDateFormat("dd.MM.yyyy").format(activity.calendar.getTime()).concat(" at ".concat(new SimpleDateFormat("hh:mm aa").format(activity.calendar.getTime()))));

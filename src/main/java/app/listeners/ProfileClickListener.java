@@ -24,8 +24,8 @@ public class ProfileClickListener implements View.OnClickListener {
         final b_2 dialog = new b_2(activity);
         View sheetView = activity.getLayoutInflater().inflate(R.layout.bottom_profile, null);
         dialog.setContentView(sheetView);
-        FirebaseUser user = activity.firebaseAuth.f;
-        ((TextView) sheetView.findViewById(R.id.email)).setText(user != null ? user.C() : "");
+        FirebaseUser user = activity.firebaseAuth.currentUser;
+        ((TextView) sheetView.findViewById(R.id.email)).setText(user != null ? user.getEmail() : "");
         sheetView.findViewById(R.id.licenses).setOnClickListener(new LicenseClickListener(activity, dialog));
         sheetView.findViewById(R.id.logout).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,7 @@ public class FirebaseAuth {
     private static FirebaseAuth instance;
 
     /** The current user, null when signed out. */
-    public FirebaseUser f;
+    public FirebaseUser currentUser;
 
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) {
@@ -26,12 +26,12 @@ public class FirebaseAuth {
         if (accountResult == null || accountResult.getStringExtra("email") == null) {
             return null;
         }
-        f = new FirebaseUser(accountResult.getStringExtra("email"), accountResult.getStringExtra("name"),
+        currentUser = new FirebaseUser(accountResult.getStringExtra("email"), accountResult.getStringExtra("name"),
                 accountResult.getStringExtra("photo"));
-        return f;
+        return currentUser;
     }
 
     public void signOut() {
-        f = null;
+        currentUser = null;
     }
 }

@@ -17,12 +17,12 @@ public class FirebaseUser {
     }
 
     /** The email. */
-    public String C() {
+    public String getEmail() {
         return email;
     }
 
     /** The user id: the same for the same email. */
-    public String H() {
+    public String getUid() {
         return UUID.nameUUIDFromBytes(email.getBytes(StandardCharsets.UTF_8)).toString();
     }
 

@@ -316,7 +316,7 @@ public class HomeActivityTest {
         assertEquals(".LicenseActivity", next(home));
         home.profile_pic.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.logout).performClick();
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().currentUser);
         assertEquals("false", prefs.getString("logged in", ""));
         assertEquals(".LoginActivity", next(home));
         assertTrue(home.isFinishing());
@@ -368,7 +368,7 @@ public class HomeActivityTest {
             public void a(d.j.b.q.c_2 error) {}
         });
         idle();
-        String user = "20 rep@example.com " + FirebaseAuth.getInstance().f.H();
+        String user = "20 rep@example.com " + FirebaseAuth.getInstance().currentUser.getUid();
         assertTrue(found.toString(), found.size() == 1 && found.get(0).matches(user + " \\d\\d\\.\\d\\d\\.\\d{4} at \\d\\d:\\d\\d \\S+"));
     }
 

@@ -76,9 +76,9 @@ public class StartSignInTest {
         LoginActivity login = signInPage();
         pickAccount(login, Activity.RESULT_OK, new Intent().putExtra("email", "ann@example.com")
                 .putExtra("name", "Ann").putExtra("photo", "https://example.com/ann.png"));
-        FirebaseUser user = FirebaseAuth.getInstance().f;
-        assertEquals("ann@example.com", user.C());
-        assertNotNull(user.H());
+        FirebaseUser user = FirebaseAuth.getInstance().currentUser;
+        assertEquals("ann@example.com", user.getEmail());
+        assertNotNull(user.getUid());
         assertEquals("true", prefs().getString("logged in", ""));
         assertEquals("https://example.com/ann.png", prefs().getString("photo", ""));
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
