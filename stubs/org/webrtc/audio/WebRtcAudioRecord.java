@@ -1,5 +1,5 @@
 // Stand-in for the WebRTC microphone recorder (org.webrtc.audio.WebRtcAudioRecord): a device
-// wrapper around an AudioRecord; a() stops and releases it.
+// wrapper around an AudioRecord; stopRecording() stops and releases it.
 package org.webrtc.audio;
 
 import android.media.AudioRecord;
@@ -13,7 +13,7 @@ public class WebRtcAudioRecord {
     }
 
     /** Stops and releases the recorder. */
-    public void a() {
+    public void stopRecording() {
         if (record == null) {
             return;
         }

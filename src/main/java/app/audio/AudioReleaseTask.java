@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 import org.webrtc.audio.WebRtcAudioRecord;
 
 /**
- * Wraps one recorder.a() call so it can be submitted as a Callable; the result is a fixed string.
+ * Wraps one recorder.stopRecording() call so it can be submitted as a Callable; the result is a fixed string.
  */
 public final class AudioReleaseTask implements Callable {
     public final WebRtcAudioRecord recorder;
@@ -16,7 +16,7 @@ public final class AudioReleaseTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        recorder.a();
+        recorder.stopRecording();
         return "Scheduled task is done";
     }
 }
