@@ -1,6 +1,6 @@
 package snap.up.meetings;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -21,7 +21,7 @@ import java.util.TimerTask;
  * Hosts the sign-in page in a WebView; page events go to AppleWebViewClient, which is given this
  * activity.
  */
-public class AppleSigninActivity extends g_2 {
+public class AppleSigninActivity extends AppCompatActivity {
 	
 	public Timer timer = new Timer();
 	

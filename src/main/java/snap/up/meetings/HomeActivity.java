@@ -1,6 +1,6 @@
 package snap.up.meetings;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.accounts.Account;
@@ -110,7 +110,7 @@ import java.util.TimerTask;
  * Home screen. Storage permissions come first. Then it sets up the drawer, the two-page pager,
  * launcher shortcuts, sign-in options, the rating dialog and the first-run tips.
  */
-public class HomeActivity extends g_2 {
+public class HomeActivity extends AppCompatActivity {
 	
 	public static final int INITIAL_INDEX = 0;
 	
@@ -193,9 +193,9 @@ public class HomeActivity extends g_2 {
 		AppBarLayout _app_bar = (AppBarLayout) findViewById(R.id._app_bar);
 		CoordinatorLayout _coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
 		_toolbar = (Toolbar) findViewById(R.id._toolbar);
-		e().y(_toolbar);
-		f().n(true);
-		f().q(true);
+		getDelegate().setSupportActionBar(_toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		_toolbar.setNavigationOnClickListener(new HomeBackClickListener(this));
 		_drawer = (DrawerLayout) findViewById(R.id._drawer);
 		a.b.c.c_2 _toggle = new a.b.c.c_2(this, _drawer, _toolbar, R.string.app_name, R.string.app_name);
@@ -311,7 +311,7 @@ public class HomeActivity extends g_2 {
 		// The light-status-bar flag turns the status icons dark so they stay visible on the white
 		// bar.
 		this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-		f().f();
+		getSupportActionBar().hide();
 		// Arguments are fill colour, corner radius, stroke width, stroke colour and ripple colour.
 		// Join has a 3 px grey stroke; New Meeting has none.
 		styleButton(btn_new_meeting, "#1a73e9", 12, 0, "#1a73e9", "#F5F5F5");

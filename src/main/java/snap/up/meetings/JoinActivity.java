@@ -1,6 +1,6 @@
 package snap.up.meetings;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -52,7 +52,7 @@ import java.util.TimerTask;
  * created meetings and entry 1 for link meetings, so both entries must be present before a join is
  * attempted.
  */
-public class JoinActivity extends g_2 {
+public class JoinActivity extends AppCompatActivity {
 	
 	public Timer timer = new Timer();
 	

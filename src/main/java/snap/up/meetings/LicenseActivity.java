@@ -1,6 +1,6 @@
 package snap.up.meetings;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import java.util.Arrays;
 /**
  * Lists the libraries the app uses; tapping one searches the web for it.
  */
-public class LicenseActivity extends g_2 {
+public class LicenseActivity extends AppCompatActivity {
 
 	public Intent intent = new Intent();
 	public ArrayList<String> licenses = new ArrayList<>();

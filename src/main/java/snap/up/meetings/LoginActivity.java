@@ -1,6 +1,6 @@
 package snap.up.meetings;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ import d.j.b.d_2;
 /**
  * Two pages: a welcome page, and the sign-in page with Google and Apple.
  */
-public class LoginActivity extends g_2 {
+public class LoginActivity extends AppCompatActivity {
 
 	public static final int SIGN_IN_REQUEST = 1001;
 

@@ -1,6 +1,6 @@
 package snap.up.meetings;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import java.util.Timer;
 /**
  * Launcher. Shows the splash, then StartupNavigator opens the login or the home screen.
  */
-public class MainActivity extends g_2 {
+public class MainActivity extends AppCompatActivity {
 
 	public Timer timer = new Timer();
 

@@ -1,6 +1,6 @@
 package snap.up.meetings;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.Activity;
@@ -55,7 +55,7 @@ import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
  * Pre-join meeting screen. It reads the meeting code, link and join-button text from the
  * preferences file "s", styles the views, and offers an invite dialog and a share sheet.
  */
-public class MeetingActivity extends g_2 {
+public class MeetingActivity extends AppCompatActivity {
 	
 	private Timer _timer = new Timer();
 	

@@ -1,6 +1,6 @@
 package snap.up.meetings;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -40,7 +40,7 @@ import java.util.TimerTask;
  * Lists the meetings created today and creates new ones. "meetings" holds the created meetings as
  * its first child and the link meetings as its second.
  */
-public class NewMeetingActivity extends g_2 {
+public class NewMeetingActivity extends AppCompatActivity {
 
 	public static final String CREATED_MEETINGS = "created";
 
