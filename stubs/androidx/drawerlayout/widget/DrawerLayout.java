@@ -1,6 +1,6 @@
 // Stand-in for the drawer layout (androidx.drawerlayout.widget.DrawerLayout): a FrameLayout with a
 // content child and a drawer child (layout_gravity start). Closed = drawer GONE, open = drawer
-// VISIBLE and in front; every change is told to the listeners in w.
+// VISIBLE and in front; every change is told to the listeners in mListeners.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
 
-    public List<DrawerListener> w;
+    public List<DrawerListener> mListeners;
 
     public DrawerLayout(Context context) {
         super(context);
@@ -29,17 +29,17 @@ public class DrawerLayout extends FrameLayout {
         void onDrawerClosed(View drawer);
     }
 
-    public static class d_2 extends FrameLayout.LayoutParams {
+    public static class LayoutParams extends FrameLayout.LayoutParams {
 
-        public d_2(Context context, AttributeSet attrs) {
+        public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
 
-        public d_2(int width, int height) {
+        public LayoutParams(int width, int height) {
             super(width, height);
         }
 
-        public d_2(ViewGroup.LayoutParams source) {
+        public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
             if (source instanceof FrameLayout.LayoutParams) {
                 gravity = ((FrameLayout.LayoutParams) source).gravity;
@@ -69,7 +69,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public boolean n(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer();
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
@@ -81,21 +81,21 @@ public class DrawerLayout extends FrameLayout {
         }
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
-        if (w != null) {
-            for (DrawerListener l : w) {
+        if (mListeners != null) {
+            for (DrawerListener l : mListeners) {
                 l.onDrawerOpened(drawer);
             }
         }
     }
 
-    public void b(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer();
         if (drawer == null || drawer.getVisibility() != VISIBLE) {
             return;
         }
         drawer.setVisibility(GONE);
-        if (w != null) {
-            for (DrawerListener l : w) {
+        if (mListeners != null) {
+            for (DrawerListener l : mListeners) {
                 l.onDrawerClosed(drawer);
             }
         }
@@ -103,21 +103,21 @@ public class DrawerLayout extends FrameLayout {
 
     @Override
     public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new d_2(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected FrameLayout.LayoutParams generateDefaultLayoutParams() {
-        return new d_2(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new d_2(p);
+        return new LayoutParams(p);
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof d_2;
+        return p instanceof LayoutParams;
     }
 }

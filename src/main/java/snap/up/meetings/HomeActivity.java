@@ -200,13 +200,13 @@ public class HomeActivity extends AppCompatActivity {
 		_drawer = (DrawerLayout) findViewById(R.id._drawer);
 		a.b.c.c_2 _toggle = new a.b.c.c_2(this, _drawer, _toolbar, R.string.app_name, R.string.app_name);
 		// register the toggle as drawer listener and sync its indicator with the drawer state
-		if (_drawer.w == null) {
-			_drawer.w = new ArrayList<>();
+		if (_drawer.mListeners == null) {
+			_drawer.mListeners = new ArrayList<>();
 		}
-		_drawer.w.add(_toggle);
-		_toggle.e(_toggle.b.n(Gravity.START) ? 1.0F : 0.0F);
+		_drawer.mListeners.add(_toggle);
+		_toggle.e(_toggle.b.isDrawerOpen(Gravity.START) ? 1.0F : 0.0F);
 		a.b.e.a.d_2 toggleIcon = _toggle.c;
-		int toggleDescription = _toggle.b.n(Gravity.START) ? _toggle.e : _toggle.d;
+		int toggleDescription = _toggle.b.isDrawerOpen(Gravity.START) ? _toggle.e : _toggle.d;
 		if (!_toggle.f && !_toggle.a.b()) {
 			Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
 			// Setting the flag after logging means the warning is written at most once for this
@@ -322,7 +322,7 @@ public class HomeActivity extends AppCompatActivity {
 		// 360, which at density 3.0 becomes 1080 px.
 		double size = (UiUtils.getScreenWidth(getApplicationContext()) / 3);
 		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
-		DrawerLayout.d_2 lp = (DrawerLayout.d_2) _nav_view.getLayoutParams();
+		DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) _nav_view.getLayoutParams();
 		lp.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (int)size, getResources().getDisplayMetrics());
 		// -1 is MATCH_PARENT, so the drawer spans the full height.
 		lp.height = -1;
@@ -1622,8 +1622,8 @@ public class HomeActivity extends AppCompatActivity {
 	
 	@Override
 	public void onBackPressed() {
-		if (_drawer.n(Gravity.START)) {
-			_drawer.b(Gravity.START);
+		if (_drawer.isDrawerOpen(Gravity.START)) {
+			_drawer.closeDrawer(Gravity.START);
 		} else {
 			super.onBackPressed();
 		}

@@ -140,9 +140,9 @@ public class HomeActivityTest {
         assertTrue(step > 0);
         assertEquals(step, home.dot_m.getTranslationX(), 0.01);
         home.imageview1.performClick();
-        assertTrue(home._drawer.n(Gravity.START));
+        assertTrue(home._drawer.isDrawerOpen(Gravity.START));
         home.onBackPressed();
-        assertFalse(home._drawer.n(Gravity.START));
+        assertFalse(home._drawer.isDrawerOpen(Gravity.START));
         assertFalse(home.isFinishing());
     }
 
