@@ -198,22 +198,22 @@ public class HomeActivity extends AppCompatActivity {
 		getSupportActionBar().setHomeButtonEnabled(true);
 		_toolbar.setNavigationOnClickListener(new HomeBackClickListener(this));
 		_drawer = (DrawerLayout) findViewById(R.id._drawer);
-		a.b.c.c_2 _toggle = new a.b.c.c_2(this, _drawer, _toolbar, R.string.app_name, R.string.app_name);
+		androidx.appcompat.app.ActionBarDrawerToggle _toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, _drawer, _toolbar, R.string.app_name, R.string.app_name);
 		// register the toggle as drawer listener and sync its indicator with the drawer state
 		if (_drawer.mListeners == null) {
 			_drawer.mListeners = new ArrayList<>();
 		}
 		_drawer.mListeners.add(_toggle);
-		_toggle.e(_toggle.b.isDrawerOpen(Gravity.START) ? 1.0F : 0.0F);
-		a.b.e.a.d_2 toggleIcon = _toggle.c;
-		int toggleDescription = _toggle.b.isDrawerOpen(Gravity.START) ? _toggle.e : _toggle.d;
-		if (!_toggle.f && !_toggle.a.b()) {
+		_toggle.setPosition(_toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? 1.0F : 0.0F);
+		androidx.appcompat.graphics.drawable.DrawerArrowDrawable toggleIcon = _toggle.mSlider;
+		int toggleDescription = _toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? _toggle.mCloseDrawerContentDescRes : _toggle.mOpenDrawerContentDescRes;
+		if (!_toggle.mWarnedForDisplayHomeAsUp && !_toggle.mActivityImpl.isNavigationVisible()) {
 			Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
 			// Setting the flag after logging means the warning is written at most once for this
 			// toggle.
-			_toggle.f = true;
+			_toggle.mWarnedForDisplayHomeAsUp = true;
 		}
-		_toggle.a.a(toggleIcon, toggleDescription);
+		_toggle.mActivityImpl.setActionBarUpIndicator(toggleIcon, toggleDescription);
 		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
 		LinearLayout action_bar = (LinearLayout) findViewById(R.id.action_bar);
 		linear1 = (LinearLayout) findViewById(R.id.linear1);

@@ -1,6 +1,7 @@
-// Stand-in for the drawer arrow drawable (a.b.e.a.d_2): draws the three-line (hamburger) icon,
-// turned by progress * 180 degrees (0 = three lines, 1 = turned round).
-package a.b.e.a;
+// Stand-in for the drawer arrow drawable (androidx.appcompat.graphics.drawable.DrawerArrowDrawable):
+// draws the three-line (hamburger) icon, turned by progress * 180 degrees (0 = three lines,
+// 1 = turned round).
+package androidx.appcompat.graphics.drawable;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,13 +12,13 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public class d_2 extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int size;
     private float progress;
 
-    public d_2(Context context) {
+    public DrawerArrowDrawable(Context context) {
         size = Math.round(24 * context.getResources().getDisplayMetrics().density);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
