@@ -3,7 +3,7 @@ package app.listeners;
 import snap.up.meetings.HomeActivity;
 import snap.up.meetings.R;
 
-public class PageChangeListener implements a.x.a.b_2.i {
+public class PageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
     public final HomeActivity activity;
 

@@ -164,7 +164,7 @@ public class HomeActivity extends AppCompatActivity {
 	public TimerTask photoTask;
 	public TimerTask tipTask;
 	public TimerTask pendingTask;
-	public a.x.a.b_2 pager;
+	public androidx.viewpager.widget.ViewPager pager;
 	public d.j.a.c.p.b_2 tabLayout;
 	
 	
@@ -345,7 +345,7 @@ public class HomeActivity extends AppCompatActivity {
 		d.j.b.s.b_2.c()
 				.b(getIntent())
 				.f(this, successCallback).c(this, failureCallback);
-		pager = new a.x.a.b_2(this);
+		pager = new androidx.viewpager.widget.ViewPager(this);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height taken from the page
 		// content.
 		pager.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -353,7 +353,7 @@ public class HomeActivity extends AppCompatActivity {
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(INITIAL_INDEX);
 		base.addView(pager);
-		pager.b(new PageChangeListener(this));
+		pager.addOnPageChangeListener(new PageChangeListener(this));
 		tabLayout = new d.j.a.c.p.b_2(this);
 		tabLayout.setTabGravity(0);
 		// Dynamic shortcuts need API 25. setDynamicShortcuts replaces the whole published set, so
@@ -1565,21 +1565,21 @@ public class HomeActivity extends AppCompatActivity {
 	 * Hosts layout1 at position 0 and layout2 at position 1. Views taken off the container are
 	 * moved into trash instead of being dropped.
 	 */
-	public class HomePagerAdapter extends a.x.a.a_2 
+	public class HomePagerAdapter extends androidx.viewpager.widget.PagerAdapter 
 	{
 		public HomePagerAdapter(HomeBackClickListener listener) {
 			
 		}
 		
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			View view = (View) object;
 			container.removeView(view);
 			trash.addView(view);
 		}
 		
 		@Override
-		public Object d(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			View v = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.empty, null);
 			LinearLayout base = (LinearLayout) v.findViewById(R.id.linear1);
@@ -1605,17 +1605,17 @@ public class HomeActivity extends AppCompatActivity {
 		}
 		
 		@Override
-		public int b() {
+		public int getCount() {
 			return 2;
 		}
 		
 		@Override
-		public boolean e(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == (View) object;
 		}
 		
 		@Override
-		public Parcelable g() {
+		public Parcelable saveState() {
 			return null;
 		}
 	}

@@ -29,7 +29,7 @@ public class LoginActivity extends AppCompatActivity {
 
 	public static final int SIGN_IN_REQUEST = 1001;
 
-	public a.x.a.b_2 viewPager;
+	public androidx.viewpager.widget.ViewPager viewPager;
 	public SharedPreferences prefs;
 	public Intent launchIntent = new Intent();
 	public d.j.a.b.c.e.e.a_2 signInClient;
@@ -41,7 +41,7 @@ public class LoginActivity extends AppCompatActivity {
 		d_2.g(this);
 		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);
 		signInClient = new d.j.a.b.c.e.e.a_2(this, GoogleSignInOptions.s);
-		viewPager = new a.x.a.b_2(this);
+		viewPager = new androidx.viewpager.widget.ViewPager(this);
 		viewPager.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 		viewPager.setAdapter(new LoginPagerAdapter());
 		((LinearLayout) findViewById(R.id.base)).addView(viewPager);
@@ -69,15 +69,15 @@ public class LoginActivity extends AppCompatActivity {
 	/**
 	 * Page 0 is the welcome page, page 1 the sign-in page.
 	 */
-	public class LoginPagerAdapter extends a.x.a.a_2 {
+	public class LoginPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 
 		@Override
-		public Object d(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View page;
 			if (position == 0) {
@@ -105,17 +105,17 @@ public class LoginActivity extends AppCompatActivity {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 2;
 		}
 
 		@Override
-		public boolean e(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 
 		@Override
-		public Parcelable g() {
+		public Parcelable saveState() {
 			return null;
 		}
 	}

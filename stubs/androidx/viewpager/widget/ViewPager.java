@@ -1,6 +1,7 @@
-// Stand-in for the view pager (a.x.a.b_2): a FrameLayout that shows the adapter's page at the
-// current item, tells the page-change listeners, and moves one page on a horizontal swipe.
-package a.x.a;
+// Stand-in for the view pager (androidx.viewpager.widget.ViewPager): a FrameLayout that shows the
+// adapter's page at the current item, tells the page-change listeners, and moves one page on a
+// horizontal swipe.
+package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,39 +10,39 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 extends FrameLayout {
+public class ViewPager extends FrameLayout {
 
-    private a_2 adapter;
+    private PagerAdapter adapter;
     private int current;
     private Object page;
-    private final List<i> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private float downX;
 
-    public b_2(Context context) {
+    public ViewPager(Context context) {
         super(context);
     }
 
-    public b_2(Context context, AttributeSet attrs) {
+    public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public interface i {
+    public interface OnPageChangeListener {
         void onPageSelected(int position);
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null && page != null) {
-            this.adapter.a(this, current, page);
+            this.adapter.destroyItem(this, current, page);
         }
         this.adapter = adapter;
         page = null;
         current = 0;
-        if (adapter != null && adapter.b() > 0) {
-            page = adapter.d(this, 0);
+        if (adapter != null && adapter.getCount() > 0) {
+            page = adapter.instantiateItem(this, 0);
         }
     }
 
-    public a_2 getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -50,20 +51,20 @@ public class b_2 extends FrameLayout {
     }
 
     public void setCurrentItem(int position) {
-        if (adapter == null || position < 0 || position >= adapter.b()) {
+        if (adapter == null || position < 0 || position >= adapter.getCount()) {
             return;
         }
         if (page != null) {
-            adapter.a(this, current, page);
+            adapter.destroyItem(this, current, page);
         }
         current = position;
-        page = adapter.d(this, position);
-        for (i l : new ArrayList<>(listeners)) {
+        page = adapter.instantiateItem(this, position);
+        for (OnPageChangeListener l : new ArrayList<>(listeners)) {
             l.onPageSelected(position);
         }
     }
 
-    public void b(i listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
