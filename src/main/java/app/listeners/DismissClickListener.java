@@ -2,18 +2,18 @@ package app.listeners;
 
 import android.view.View;
 
-import d.j.a.c.f.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import snap.up.meetings.MeetingActivity;
 
 public class DismissClickListener implements View.OnClickListener {
 
-    public final b_2 dialog;
+    public final BottomSheetDialog dialog;
 
 
     /**
      * The activity argument is accepted but not kept. A click only closes the sheet.
      */
-    public DismissClickListener(MeetingActivity activity,b_2 dialog) {
+    public DismissClickListener(MeetingActivity activity,BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,17 +2,17 @@ package app.listeners;
 
 import android.view.View;
 
-import d.j.a.c.f.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import snap.up.meetings.HomeActivity;
 import snap.up.meetings.LicenseActivity;
 
 public class LicenseClickListener implements View.OnClickListener {
 
     public final HomeActivity activity;	
-    public final b_2 dialog;
+    public final BottomSheetDialog dialog;
 
 
-    public LicenseClickListener(HomeActivity activity,b_2 dialog) {
+    public LicenseClickListener(HomeActivity activity,BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

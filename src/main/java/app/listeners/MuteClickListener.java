@@ -2,16 +2,16 @@ package app.listeners;
 
 import android.view.View;
 
-import d.j.a.c.f.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import snap.up.meetings.MeetingActivity;
 
 public class MuteClickListener implements View.OnClickListener {
 
     public final MeetingActivity activity;	
-    public final b_2 dialog;
+    public final BottomSheetDialog dialog;
 
 
-    public MuteClickListener(MeetingActivity activity,b_2 dialog) {
+    public MuteClickListener(MeetingActivity activity,BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import d.j.a.c.f.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import snap.up.meetings.HomeActivity;
 import snap.up.meetings.LoginActivity;
 import snap.up.meetings.R;
@@ -21,7 +21,7 @@ public class ProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new sheet on every click, so it shows the account signed in now.
-        final b_2 dialog = new b_2(activity);
+        final BottomSheetDialog dialog = new BottomSheetDialog(activity);
         View sheetView = activity.getLayoutInflater().inflate(R.layout.bottom_profile, null);
         dialog.setContentView(sheetView);
         FirebaseUser user = activity.firebaseAuth.f;

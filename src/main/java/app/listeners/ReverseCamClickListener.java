@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.j.a.c.f.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import snap.up.meetings.MeetingActivity;
 
 public class ReverseCamClickListener implements View.OnClickListener {
 
     public final MeetingActivity activity;	
-    public final b_2 dialog;
+    public final BottomSheetDialog dialog;
 
 
-    public ReverseCamClickListener(MeetingActivity activity,b_2 dialog) {
+    public ReverseCamClickListener(MeetingActivity activity,BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

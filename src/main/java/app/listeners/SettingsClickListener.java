@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import d.j.a.c.f.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import snap.up.meetings.MeetingActivity;
 import snap.up.meetings.R;
 
@@ -23,7 +23,7 @@ public class SettingsClickListener implements View.OnClickListener {
     public void onClick(View _view) {
         // A new sheet is built on every click, so the check marks always reflect the current
         // scale.
-        final b_2 dialog = new b_2(activity); View sheetView = activity.getLayoutInflater().inflate( R.layout.bottom_settings, null );
+        final BottomSheetDialog dialog = new BottomSheetDialog(activity); View sheetView = activity.getLayoutInflater().inflate( R.layout.bottom_settings, null );
         dialog.setContentView(sheetView);
 
         dialog.show();

@@ -165,7 +165,7 @@ public class HomeActivity extends AppCompatActivity {
 	public TimerTask tipTask;
 	public TimerTask pendingTask;
 	public androidx.viewpager.widget.ViewPager pager;
-	public d.j.a.c.p.b_2 tabLayout;
+	public com.google.android.material.tabs.TabLayout tabLayout;
 	
 	
 	@Override
@@ -354,7 +354,7 @@ public class HomeActivity extends AppCompatActivity {
 		pager.setCurrentItem(INITIAL_INDEX);
 		base.addView(pager);
 		pager.addOnPageChangeListener(new PageChangeListener(this));
-		tabLayout = new d.j.a.c.p.b_2(this);
+		tabLayout = new com.google.android.material.tabs.TabLayout(this);
 		tabLayout.setTabGravity(0);
 		// Dynamic shortcuts need API 25. setDynamicShortcuts replaces the whole published set, so
 		// calling it on every launch never adds duplicates. All three open MainActivity with

@@ -33,7 +33,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.j.a.c.f.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import d.j.b.d_2;
 import app.util.AppUtil;
 
@@ -281,7 +281,7 @@ public class MeetingActivity extends AppCompatActivity {
 	}
 	
 	public void showShareDialog() {
-		final b_2 d = new b_2(this);
+		final BottomSheetDialog d = new BottomSheetDialog(this);
 		View v = getLayoutInflater().inflate(R.layout.share, null);
 		d.setContentView(v);
 		d.show();

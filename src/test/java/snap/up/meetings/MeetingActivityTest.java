@@ -64,7 +64,7 @@ public class MeetingActivityTest {
 
     private static Dialog sheet(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof d.j.a.c.f.b_2);
+        assertTrue(dialog instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(id));
         return dialog;

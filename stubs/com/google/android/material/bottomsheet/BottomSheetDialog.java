@@ -1,6 +1,7 @@
-// Stand-in for the material bottom sheet dialog (d.j.a.c.f.b_2): a Dialog whose window sits at
-// the bottom of the screen at full width.
-package d.j.a.c.f;
+// Stand-in for the material bottom sheet dialog
+// (com.google.android.material.bottomsheet.BottomSheetDialog): a Dialog whose window sits at the
+// bottom of the screen at full width.
+package com.google.android.material.bottomsheet;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,9 +12,9 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public class b_2 extends Dialog {
+public class BottomSheetDialog extends Dialog {
 
-    public b_2(Context context) {
+    public BottomSheetDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
