@@ -519,10 +519,10 @@ public class HomeActivity extends AppCompatActivity {
 				PendingIntent pIntent = PendingIntent.getActivity(HomeActivity.this, 0, _Gmail, 0);
 				Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
 				final Intent intent = new Intent(Intent.ACTION_VIEW);
-				a.d.a.a_2 builder = new a.d.a.a_2();
+				androidx.browser.customtabs.CustomTabColorSchemeParams.Builder builder = new androidx.browser.customtabs.CustomTabColorSchemeParams.Builder();
 				final int customColor = Color.parseColor("#4f2cc6");
 				// OR-ing in 0xff000000 forces full alpha, so 0x4f2cc6 becomes 0xff4f2cc6.
-				builder.a = (customColor | 0xff000000);
+				builder.mToolbarColor = (customColor | 0xff000000);
 				Bundle extras = new Bundle();
 				extras.putInt("android.support.customtabs.customaction.ID", 0);
 				extras.putParcelable("android.support.customtabs.customaction.ICON", icon);
@@ -538,15 +538,15 @@ public class HomeActivity extends AppCompatActivity {
 					intent.putExtras(bundle);
 				}
 				intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-				Integer toolbarColor = builder.a;
+				Integer toolbarColor = builder.mToolbarColor;
 				Bundle bundle1 = new Bundle();
 				if (toolbarColor != null) {
 					bundle1.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
 				}
 				intent.putExtras(bundle1);
 				intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-				a.d.a.b_2 customTabsIntent = new a.d.a.b_2(intent, null);
-				customTabsIntent.a(HomeActivity.this, Uri.parse("https://help.example/help.html"));
+				androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent(intent, null);
+				customTabsIntent.launchUrl(HomeActivity.this, Uri.parse("https://help.example/help.html"));
 			}
 		});
 		
