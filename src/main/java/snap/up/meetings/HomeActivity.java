@@ -443,9 +443,9 @@ public class HomeActivity extends AppCompatActivity {
 		else {
 			// With no local copy, the "photo" URL (with "s96-c" replaced by "s2000-c") is loaded
 			// into the hidden image view.
-			d.d.a.e_2.e(getApplicationContext())
-					.d(Uri.parse(prefs.getString("photo", "").replace("s96-c", "s2000-c")))
-					.i(hidden_profile_pic);
+			com.bumptech.glide.Glide.with(getApplicationContext())
+					.load(Uri.parse(prefs.getString("photo", "").replace("s96-c", "s2000-c")))
+					.into(hidden_profile_pic);
 			// After 5 s, _Convert saves whatever hidden_profile_pic is showing at that moment. A
 			// load that has not finished by then gives a picture without the photo.
 			timer.schedule(photoTask = new TimerTask() {
