@@ -1,6 +1,6 @@
 package snap.up.meetings;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.accounts.Account;
@@ -110,7 +110,7 @@ import java.util.TimerTask;
  * Home screen. Storage permissions come first. Then it sets up the drawer, the two-page pager,
  * launcher shortcuts, sign-in options, the rating dialog and the first-run tips.
  */
-public class HomeActivity extends g_2 {
+public class HomeActivity extends AppCompatActivity {
 	
 	public static final int INITIAL_INDEX = 0;
 	
@@ -164,8 +164,8 @@ public class HomeActivity extends g_2 {
 	public TimerTask photoTask;
 	public TimerTask tipTask;
 	public TimerTask pendingTask;
-	public a.x.a.b_2 pager;
-	public d.j.a.c.p.b_2 tabLayout;
+	public androidx.viewpager.widget.ViewPager pager;
+	public com.google.android.material.tabs.TabLayout tabLayout;
 	
 	
 	@Override
@@ -176,8 +176,8 @@ public class HomeActivity extends g_2 {
 		com.google.firebase.FirebaseApp.initializeApp(this);
 		// setupScreen runs here only if both storage permissions are already granted. Otherwise
 		// request code 1000 defers it to onRequestPermissionsResult.
-		if (a.h.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || a.h.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			a.h.b.a_2.b(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+		if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
 		}
 		else {
 			setupScreen();
@@ -193,27 +193,27 @@ public class HomeActivity extends g_2 {
 		AppBarLayout _app_bar = (AppBarLayout) findViewById(R.id._app_bar);
 		CoordinatorLayout _coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
 		_toolbar = (Toolbar) findViewById(R.id._toolbar);
-		e().y(_toolbar);
-		f().n(true);
-		f().q(true);
+		getDelegate().setSupportActionBar(_toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		_toolbar.setNavigationOnClickListener(new HomeBackClickListener(this));
 		_drawer = (DrawerLayout) findViewById(R.id._drawer);
-		a.b.c.c_2 _toggle = new a.b.c.c_2(this, _drawer, _toolbar, R.string.app_name, R.string.app_name);
+		androidx.appcompat.app.ActionBarDrawerToggle _toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, _drawer, _toolbar, R.string.app_name, R.string.app_name);
 		// register the toggle as drawer listener and sync its indicator with the drawer state
-		if (_drawer.w == null) {
-			_drawer.w = new ArrayList<>();
+		if (_drawer.mListeners == null) {
+			_drawer.mListeners = new ArrayList<>();
 		}
-		_drawer.w.add(_toggle);
-		_toggle.e(_toggle.b.n(Gravity.START) ? 1.0F : 0.0F);
-		a.b.e.a.d_2 toggleIcon = _toggle.c;
-		int toggleDescription = _toggle.b.n(Gravity.START) ? _toggle.e : _toggle.d;
-		if (!_toggle.f && !_toggle.a.b()) {
+		_drawer.mListeners.add(_toggle);
+		_toggle.setPosition(_toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? 1.0F : 0.0F);
+		androidx.appcompat.graphics.drawable.DrawerArrowDrawable toggleIcon = _toggle.mSlider;
+		int toggleDescription = _toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? _toggle.mCloseDrawerContentDescRes : _toggle.mOpenDrawerContentDescRes;
+		if (!_toggle.mWarnedForDisplayHomeAsUp && !_toggle.mActivityImpl.isNavigationVisible()) {
 			Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
 			// Setting the flag after logging means the warning is written at most once for this
 			// toggle.
-			_toggle.f = true;
+			_toggle.mWarnedForDisplayHomeAsUp = true;
 		}
-		_toggle.a.a(toggleIcon, toggleDescription);
+		_toggle.mActivityImpl.setActionBarUpIndicator(toggleIcon, toggleDescription);
 		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
 		LinearLayout action_bar = (LinearLayout) findViewById(R.id.action_bar);
 		linear1 = (LinearLayout) findViewById(R.id.linear1);
@@ -311,7 +311,7 @@ public class HomeActivity extends g_2 {
 		// The light-status-bar flag turns the status icons dark so they stay visible on the white
 		// bar.
 		this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-		f().f();
+		getSupportActionBar().hide();
 		// Arguments are fill colour, corner radius, stroke width, stroke colour and ripple colour.
 		// Join has a 3 px grey stroke; New Meeting has none.
 		styleButton(btn_new_meeting, "#1a73e9", 12, 0, "#1a73e9", "#F5F5F5");
@@ -322,7 +322,7 @@ public class HomeActivity extends g_2 {
 		// 360, which at density 3.0 becomes 1080 px.
 		double size = (UiUtils.getScreenWidth(getApplicationContext()) / 3);
 		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
-		DrawerLayout.d_2 lp = (DrawerLayout.d_2) _nav_view.getLayoutParams();
+		DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) _nav_view.getLayoutParams();
 		lp.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (int)size, getResources().getDisplayMetrics());
 		// -1 is MATCH_PARENT, so the drawer spans the full height.
 		lp.height = -1;
@@ -345,7 +345,7 @@ public class HomeActivity extends g_2 {
 		com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance()
 				.getDynamicLink(getIntent())
 				.addOnSuccessListener(this, successCallback).addOnFailureListener(this, failureCallback);
-		pager = new a.x.a.b_2(this);
+		pager = new androidx.viewpager.widget.ViewPager(this);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height taken from the page
 		// content.
 		pager.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -353,8 +353,8 @@ public class HomeActivity extends g_2 {
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(INITIAL_INDEX);
 		base.addView(pager);
-		pager.b(new PageChangeListener(this));
-		tabLayout = new d.j.a.c.p.b_2(this);
+		pager.addOnPageChangeListener(new PageChangeListener(this));
+		tabLayout = new com.google.android.material.tabs.TabLayout(this);
 		tabLayout.setTabGravity(0);
 		// Dynamic shortcuts need API 25. setDynamicShortcuts replaces the whole published set, so
 		// calling it on every launch never adds duplicates. All three open MainActivity with
@@ -443,9 +443,9 @@ public class HomeActivity extends g_2 {
 		else {
 			// With no local copy, the "photo" URL (with "s96-c" replaced by "s2000-c") is loaded
 			// into the hidden image view.
-			d.d.a.e_2.e(getApplicationContext())
-					.d(Uri.parse(prefs.getString("photo", "").replace("s96-c", "s2000-c")))
-					.i(hidden_profile_pic);
+			com.bumptech.glide.Glide.with(getApplicationContext())
+					.load(Uri.parse(prefs.getString("photo", "").replace("s96-c", "s2000-c")))
+					.into(hidden_profile_pic);
 			// After 5 s, _Convert saves whatever hidden_profile_pic is showing at that moment. A
 			// load that has not finished by then gives a picture without the photo.
 			timer.schedule(photoTask = new TimerTask() {
@@ -519,10 +519,10 @@ public class HomeActivity extends g_2 {
 				PendingIntent pIntent = PendingIntent.getActivity(HomeActivity.this, 0, _Gmail, 0);
 				Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
 				final Intent intent = new Intent(Intent.ACTION_VIEW);
-				a.d.a.a_2 builder = new a.d.a.a_2();
+				androidx.browser.customtabs.CustomTabColorSchemeParams.Builder builder = new androidx.browser.customtabs.CustomTabColorSchemeParams.Builder();
 				final int customColor = Color.parseColor("#4f2cc6");
 				// OR-ing in 0xff000000 forces full alpha, so 0x4f2cc6 becomes 0xff4f2cc6.
-				builder.a = (customColor | 0xff000000);
+				builder.mToolbarColor = (customColor | 0xff000000);
 				Bundle extras = new Bundle();
 				extras.putInt("android.support.customtabs.customaction.ID", 0);
 				extras.putParcelable("android.support.customtabs.customaction.ICON", icon);
@@ -538,15 +538,15 @@ public class HomeActivity extends g_2 {
 					intent.putExtras(bundle);
 				}
 				intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-				Integer toolbarColor = builder.a;
+				Integer toolbarColor = builder.mToolbarColor;
 				Bundle bundle1 = new Bundle();
 				if (toolbarColor != null) {
 					bundle1.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
 				}
 				intent.putExtras(bundle1);
 				intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-				a.d.a.b_2 customTabsIntent = new a.d.a.b_2(intent, null);
-				customTabsIntent.a(HomeActivity.this, Uri.parse("https://help.example/help.html"));
+				androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent(intent, null);
+				customTabsIntent.launchUrl(HomeActivity.this, Uri.parse("https://help.example/help.html"));
 			}
 		});
 		
@@ -1565,21 +1565,21 @@ public class HomeActivity extends g_2 {
 	 * Hosts layout1 at position 0 and layout2 at position 1. Views taken off the container are
 	 * moved into trash instead of being dropped.
 	 */
-	public class HomePagerAdapter extends a.x.a.a_2 
+	public class HomePagerAdapter extends androidx.viewpager.widget.PagerAdapter 
 	{
 		public HomePagerAdapter(HomeBackClickListener listener) {
 			
 		}
 		
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			View view = (View) object;
 			container.removeView(view);
 			trash.addView(view);
 		}
 		
 		@Override
-		public Object d(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			View v = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.empty, null);
 			LinearLayout base = (LinearLayout) v.findViewById(R.id.linear1);
@@ -1605,25 +1605,25 @@ public class HomeActivity extends g_2 {
 		}
 		
 		@Override
-		public int b() {
+		public int getCount() {
 			return 2;
 		}
 		
 		@Override
-		public boolean e(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == (View) object;
 		}
 		
 		@Override
-		public Parcelable g() {
+		public Parcelable saveState() {
 			return null;
 		}
 	}
 	
 	@Override
 	public void onBackPressed() {
-		if (_drawer.n(Gravity.START)) {
-			_drawer.b(Gravity.START);
+		if (_drawer.isDrawerOpen(Gravity.START)) {
+			_drawer.closeDrawer(Gravity.START);
 		} else {
 			super.onBackPressed();
 		}

@@ -1,6 +1,6 @@
 package snap.up.meetings;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,11 +25,11 @@ import com.google.firebase.FirebaseApp;
 /**
  * Two pages: a welcome page, and the sign-in page with Google and Apple.
  */
-public class LoginActivity extends g_2 {
+public class LoginActivity extends AppCompatActivity {
 
 	public static final int SIGN_IN_REQUEST = 1001;
 
-	public a.x.a.b_2 viewPager;
+	public androidx.viewpager.widget.ViewPager viewPager;
 	public SharedPreferences prefs;
 	public Intent launchIntent = new Intent();
 	public com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
@@ -41,7 +41,7 @@ public class LoginActivity extends g_2 {
 		FirebaseApp.initializeApp(this);
 		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);
 		signInClient = new com.google.android.gms.auth.api.signin.GoogleSignInClient(this, GoogleSignInOptions.DEFAULT_SIGN_IN);
-		viewPager = new a.x.a.b_2(this);
+		viewPager = new androidx.viewpager.widget.ViewPager(this);
 		viewPager.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 		viewPager.setAdapter(new LoginPagerAdapter());
 		((LinearLayout) findViewById(R.id.base)).addView(viewPager);
@@ -69,15 +69,15 @@ public class LoginActivity extends g_2 {
 	/**
 	 * Page 0 is the welcome page, page 1 the sign-in page.
 	 */
-	public class LoginPagerAdapter extends a.x.a.a_2 {
+	public class LoginPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 
 		@Override
-		public Object d(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View page;
 			if (position == 0) {
@@ -105,17 +105,17 @@ public class LoginActivity extends g_2 {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 2;
 		}
 
 		@Override
-		public boolean e(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 
 		@Override
-		public Parcelable g() {
+		public Parcelable saveState() {
 			return null;
 		}
 	}

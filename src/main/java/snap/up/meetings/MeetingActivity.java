@@ -1,6 +1,6 @@
 package snap.up.meetings;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.Activity;
@@ -33,7 +33,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.j.a.c.f.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.FirebaseApp;
 import app.util.AppUtil;
 
@@ -55,7 +55,7 @@ import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
  * Pre-join meeting screen. It reads the meeting code, link and join-button text from the
  * preferences file "s", styles the views, and offers an invite dialog and a share sheet.
  */
-public class MeetingActivity extends g_2 {
+public class MeetingActivity extends AppCompatActivity {
 	
 	private Timer _timer = new Timer();
 	
@@ -97,8 +97,8 @@ public class MeetingActivity extends g_2 {
 		FirebaseApp.initializeApp(this);
 		// Views are styled only after permissions are settled: either right away when all three
 		// are already granted, or from the permission result for request code 1000.
-		if (a.h.c.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || a.h.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || a.h.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			a.h.b.a_2.b(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+		if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
 		}
 		else {
 			setupViews();
@@ -281,7 +281,7 @@ public class MeetingActivity extends g_2 {
 	}
 	
 	public void showShareDialog() {
-		final b_2 d = new b_2(this);
+		final BottomSheetDialog d = new BottomSheetDialog(this);
 		View v = getLayoutInflater().inflate(R.layout.share, null);
 		d.setContentView(v);
 		d.show();
