@@ -76,7 +76,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import d.j.a.b.m.d_2;
 import d.j.a.b.m.e_2;
 import d.j.b.q.f_2;
-import d.j.b.q.i;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.listeners.CircleOutlineProvider;
 import app.listeners.ConnectClickListener;
@@ -116,7 +116,7 @@ public class HomeActivity extends g_2 {
 	
 	public Timer timer = new Timer();
 	
-	public i database = i.a();
+	public FirebaseDatabase database = FirebaseDatabase.getInstance();
 	public HashMap<String, Object> dataMap = new HashMap<>();
 	public String fileName = "";
 	public ProgressDialog loader;
@@ -151,11 +151,11 @@ public class HomeActivity extends g_2 {
 	
 	public AlertDialog.Builder dialogBuilder;
 	
-	public f_2 errorReports = database.b("error reports");
+	public f_2 errorReports = database.getReference("error reports");
 	public Calendar calendar = Calendar.getInstance();
 	public d_2 failureCallback;
 	public e_2 successCallback;
-	public f_2 domains = database.b("domains");
+	public f_2 domains = database.getReference("domains");
 	public d.j.a.b.c.e.e.a_2 signInClient;
 	public FirebaseAuth firebaseAuth;
 	public d.j.b.q.a_2 signInListener;

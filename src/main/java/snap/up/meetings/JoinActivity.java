@@ -40,7 +40,7 @@ import app.listeners.UiUtils;
 import d.j.b.d_2;
 import d.j.b.q.a_2;
 import d.j.b.q.f_2;
-import d.j.b.q.i;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,10 +76,10 @@ public class JoinActivity extends g_2 {
 	public Intent activity = new Intent();
 	public ProgressDialog progressDialog;
 	public TimerTask pendingTask;
-	public i databaseManager = i.a();
+	public FirebaseDatabase databaseManager = FirebaseDatabase.getInstance();
 	public a_2 meetingsListener;
 	
-	public f_2 meetings = databaseManager.b("meetings");
+	public f_2 meetings = databaseManager.getReference("meetings");
 	
 	/**
 	 * A field rather than a local because the delayed task reads it when it runs. The loop returns

@@ -27,7 +27,7 @@ import app.listeners.UiUtils;
 
 import d.j.b.d_2;
 import d.j.b.q.f_2;
-import d.j.b.q.i;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class NewMeetingActivity extends g_2 {
 	public Calendar calendar = Calendar.getInstance();
 	public ProgressDialog loader;
 
-	public f_2 meetingsRef = i.a().b("meetings");
+	public f_2 meetingsRef = FirebaseDatabase.getInstance().getReference("meetings");
 	public ArrayList<HashMap<String, Object>> meetings = new ArrayList<>();
 
 	public ArrayList<HashMap<String, Object>> meetingIds = new ArrayList<>();

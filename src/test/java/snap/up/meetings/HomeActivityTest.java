@@ -225,7 +225,7 @@ public class HomeActivityTest {
         assertEquals(".NewMeetingActivity", next(home));
         // as before the data has come, and so after a read of the domains that finds none
         home.dimAmount = 0;
-        home.domains = home.database.b("no domains");
+        home.domains = home.database.getReference("no domains");
         home.dataListener.d(new d.j.b.q.b_2("main", null), null);
         idle();
         assertEquals(0, home.dimAmount, 0);
@@ -353,7 +353,7 @@ public class HomeActivityTest {
         idle();
         assertEquals("Report Sent Successfully !", ShadowToast.getTextOfLatestToast());
         final List<String> found = new ArrayList<>();
-        d.j.b.q.i.a().b("error reports").c(new d.j.b.q.p() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("error reports").c(new d.j.b.q.p() {
             @Override
             public void b(d.j.b.q.b_2 snapshot) {
                 for (d.j.b.q.b_2 report : snapshot.a()) {
