@@ -32,7 +32,7 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
         snapshot.b();
         HashMap<String, Object> mmeap = snapshot.c(value);
-        activity.domains.c(new d.j.b.q.p() {
+        activity.domains.addListenerForSingleValueEvent(new d.j.b.q.p() {
             @Override
             public void b(d.j.b.q.b_2 snapshot) {
                 activity.recentMeetings = new ArrayList<>();
@@ -131,8 +131,8 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
                                                             // The timestamp is dd.MM.yyyy, then " at ", then
                                                             // hh:mm aa on a 12-hour clock with an AM/PM marker.
                                                             activity.dataMap.put("reported on", new SimpleDateFormat("dd.MM.yyyy").format(activity.calendar.getTime()).concat(" at ".concat(new SimpleDateFormat("hh:mm aa").format(activity.calendar.getTime()))));
-                                                            d.j.b.q.n reportsRef = activity.errorReports;
-                                                            long now = reportsRef.a.b.a();
+                                                            com.google.firebase.database.Query reportsRef = activity.errorReports;
+                                                            long now = reportsRef.repo.b.a();
                                                             String pushId;
                                                             // Builds a time-ordered key: 8 time characters followed by 12 random ones
                                                             synchronized (d.j.b.q.t.x0.i.class) {
@@ -186,7 +186,7 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
                                                             d.j.b.q.v.b_2 childKey = d.j.b.q.v.b_2.f(pushId);
                                                             // Writes dataMap under the generated key as a child
                                                             // of errorReports.
-                                                            new d.j.b.q.f_2(reportsRef.a, reportsRef.b.x(childKey)).h(activity.dataMap);
+                                                            new com.google.firebase.database.DatabaseReference(reportsRef.repo, reportsRef.path.x(childKey)).setValue(activity.dataMap);
                                                             activity.dataMap.clear();
                                                             UiUtils.showToast(activity.getApplicationContext(), "Report Sent Successfully !");
                                                         }

@@ -51,7 +51,7 @@ public class MeetingListCallback implements a_2
         snapshot.b();
         HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.c(_ind);
         // Reload the whole meeting list once
-        activity.meetings.c(new p() {
+        activity.meetings.addListenerForSingleValueEvent(new p() {
                 @Override
                 public void b(b_2 dataSnapshot) {
                     // A fresh list replaces the old one, so reloads never duplicate entries; if

@@ -27,7 +27,7 @@ public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
         snapshot.b();
         HashMap<String, Object> map = snapshot.c(value);
-        activity.meetingsRef.c(new d.j.b.q.p() {
+        activity.meetingsRef.addListenerForSingleValueEvent(new d.j.b.q.p() {
 
             @Override
             public void b(d.j.b.q.b_2 snapshot) {

@@ -17,7 +17,7 @@ public class FirebaseDatabase {
     }
 
     /** A reference to the node at path ('/' separates the keys). */
-    public d.j.b.q.f_2 getReference(String path) {
-        return new d.j.b.q.f_2(repo, new d.j.b.q.t.l(path));
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(repo, new d.j.b.q.t.l(path));
     }
 }

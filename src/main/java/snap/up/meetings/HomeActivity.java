@@ -75,7 +75,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import d.j.a.b.m.d_2;
 import d.j.a.b.m.e_2;
-import d.j.b.q.f_2;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import app.listeners.CircleOutlineProvider;
@@ -151,11 +151,11 @@ public class HomeActivity extends g_2 {
 	
 	public AlertDialog.Builder dialogBuilder;
 	
-	public f_2 errorReports = database.getReference("error reports");
+	public DatabaseReference errorReports = database.getReference("error reports");
 	public Calendar calendar = Calendar.getInstance();
 	public d_2 failureCallback;
 	public e_2 successCallback;
-	public f_2 domains = database.getReference("domains");
+	public DatabaseReference domains = database.getReference("domains");
 	public d.j.a.b.c.e.e.a_2 signInClient;
 	public FirebaseAuth firebaseAuth;
 	public d.j.b.q.a_2 signInListener;
@@ -288,11 +288,11 @@ public class HomeActivity extends g_2 {
 		successCallback = new DynamicLinkSuccessListener(this);
 		failureCallback = new DynamicLinkFailureListener(this);
 		signInListener = new MeetingDataListener(this);
-		d.j.b.q.n errorReportsQuery = errorReports;
-		errorReportsQuery.b(new d.j.b.q.t.b_2(errorReportsQuery.a, signInListener, errorReportsQuery.d()));
+		com.google.firebase.database.Query errorReportsQuery = errorReports;
+		errorReportsQuery.addEventRegistration(new d.j.b.q.t.b_2(errorReportsQuery.repo, signInListener, errorReportsQuery.getSpec()));
 		dataListener = new HomeLoadCallback(this);
-		d.j.b.q.n domainsQuery = domains;
-		domainsQuery.b(new d.j.b.q.t.b_2(domainsQuery.a, dataListener, domainsQuery.d()));
+		com.google.firebase.database.Query domainsQuery = domains;
+		domainsQuery.addEventRegistration(new d.j.b.q.t.b_2(domainsQuery.repo, dataListener, domainsQuery.getSpec()));
 	}
 	
 	/**

@@ -39,7 +39,7 @@ import app.listeners.UiUtils;
 
 import d.j.b.d_2;
 import d.j.b.q.a_2;
-import d.j.b.q.f_2;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class JoinActivity extends g_2 {
 	public FirebaseDatabase databaseManager = FirebaseDatabase.getInstance();
 	public a_2 meetingsListener;
 	
-	public f_2 meetings = databaseManager.getReference("meetings");
+	public DatabaseReference meetings = databaseManager.getReference("meetings");
 	
 	/**
 	 * A field rather than a local because the delayed task reads it when it runs. The loop returns
@@ -153,7 +153,7 @@ public class JoinActivity extends g_2 {
 		edittext1.addTextChangedListener(new JoinCodeWatcher(JoinActivity.this));
 		paste_btn.setOnClickListener(new ClipboardPasteClickListener(JoinActivity.this));
 		meetingsListener = new MeetingListCallback(JoinActivity.this);
-		meetings.a(meetingsListener);
+		meetings.addChildEventListener(meetingsListener);
 	}
 	
 	
@@ -348,7 +348,7 @@ public class JoinActivity extends g_2 {
 	public void onDestroy() {
 		super.onDestroy();
 		// The closed screen gets no more meeting events.
-		meetings.e(new d.j.b.q.t.b_2(meetings.a, meetingsListener, meetings.d()));
+		meetings.removeEventRegistration(new d.j.b.q.t.b_2(meetings.repo, meetingsListener, meetings.getSpec()));
 	}
 	
 	

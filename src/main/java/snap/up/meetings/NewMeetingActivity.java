@@ -26,7 +26,7 @@ import app.listeners.NewMeetingLoadCallback;
 import app.listeners.UiUtils;
 
 import d.j.b.d_2;
-import d.j.b.q.f_2;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +52,7 @@ public class NewMeetingActivity extends g_2 {
 	public Calendar calendar = Calendar.getInstance();
 	public ProgressDialog loader;
 
-	public f_2 meetingsRef = FirebaseDatabase.getInstance().getReference("meetings");
+	public DatabaseReference meetingsRef = FirebaseDatabase.getInstance().getReference("meetings");
 	public ArrayList<HashMap<String, Object>> meetings = new ArrayList<>();
 
 	public ArrayList<HashMap<String, Object>> meetingIds = new ArrayList<>();
@@ -81,7 +81,7 @@ public class NewMeetingActivity extends g_2 {
 		listView.setOnItemClickListener(new MeetingItemClickListener(this));
 		listView.setOnItemLongClickListener(new MeetingItemLongClickListener(this));
 		showLoader(true);
-		meetingsRef.a(new NewMeetingLoadCallback(this));
+		meetingsRef.addChildEventListener(new NewMeetingLoadCallback(this));
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class NewMeetingActivity extends g_2 {
 		created.put("meeting ".concat(total).concat(" status"), "used");
 		created.put("meeting ".concat(total).concat(" link"), link);
 		created.put("total created", total);
-		new f_2(meetingsRef.a, meetingsRef.b.x(d.j.b.q.v.b_2.f(CREATED_MEETINGS))).h(created);
+		new DatabaseReference(meetingsRef.repo, meetingsRef.path.x(d.j.b.q.v.b_2.f(CREATED_MEETINGS))).setValue(created);
 		prefs.edit().putString("meeting code", code.toString()).commit();
 		prefs.edit().putString("meeting link", link).commit();
 		prefs.edit().putString("link sharing", "false").commit();

@@ -353,7 +353,7 @@ public class HomeActivityTest {
         idle();
         assertEquals("Report Sent Successfully !", ShadowToast.getTextOfLatestToast());
         final List<String> found = new ArrayList<>();
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("error reports").c(new d.j.b.q.p() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("error reports").addListenerForSingleValueEvent(new d.j.b.q.p() {
             @Override
             public void b(d.j.b.q.b_2 snapshot) {
                 for (d.j.b.q.b_2 report : snapshot.a()) {

@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import d.j.b.q.c_2;
-import d.j.b.q.f_2;
+import com.google.firebase.database.DatabaseReference;
 import d.j.b.q.p;
 
 import org.junit.Test;
@@ -68,9 +68,9 @@ public class JoinActivityTest {
     @Test
     public void failedLoadClosesScreen() {
         JoinActivity join = Robolectric.buildActivity(JoinActivity.class, new Intent()).create().get();
-        join.meetings = new f_2(join.meetings.a, join.meetings.b) {
+        join.meetings = new DatabaseReference(join.meetings.repo, join.meetings.path) {
             @Override
-            public void c(p listener) {
+            public void addListenerForSingleValueEvent(p listener) {
                 listener.a(new c_2(-3));
             }
         };

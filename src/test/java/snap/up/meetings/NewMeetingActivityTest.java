@@ -63,9 +63,9 @@ public class NewMeetingActivityTest {
     @Test
     public void failedLoadClosesScreen() {
         NewMeetingActivity activity = Robolectric.buildActivity(NewMeetingActivity.class).create().get();
-        activity.meetingsRef = new d.j.b.q.f_2(activity.meetingsRef.a, activity.meetingsRef.b) {
+        activity.meetingsRef = new com.google.firebase.database.DatabaseReference(activity.meetingsRef.repo, activity.meetingsRef.path) {
             @Override
-            public void c(d.j.b.q.p listener) {
+            public void addListenerForSingleValueEvent(d.j.b.q.p listener) {
                 listener.a(new d.j.b.q.c_2(-3));
             }
         };
