@@ -15,11 +15,11 @@ import snap.up.meetings.HomeActivity;
 import snap.up.meetings.MeetingActivity;
 
 /**
- * On a d event, reads every child of domains into recentMeetings and caches fields of the first
+ * On an onChildAdded event, reads every child of domains into recentMeetings and caches fields of the first
  * child in preferences. After 1500 ms it resolves linkData against that child's replace/domain
  * pairs.
  */
-public class HomeLoadCallback implements d.j.b.q.a_2 {
+public class HomeLoadCallback implements com.google.firebase.database.ChildEventListener {
 
     public final HomeActivity activity;
 
@@ -28,13 +28,13 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
     }
 
     @Override
-    public void d(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildAdded(d.j.b.q.b_2 snapshot, String previousChildName) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
         snapshot.b();
         HashMap<String, Object> mmeap = snapshot.c(value);
-        activity.domains.addListenerForSingleValueEvent(new d.j.b.q.p() {
+        activity.domains.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void b(d.j.b.q.b_2 snapshot) {
+            public void onDataChange(d.j.b.q.b_2 snapshot) {
                 activity.recentMeetings = new ArrayList<>();
                 try {
                     d.j.b.q.k<HashMap<String, Object>> _ind = new d.j.b.q.k<HashMap<String, Object>>() {
@@ -220,33 +220,33 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
             }
 
             @Override
-            public void a(d.j.b.q.c_2 error) {
+            public void onCancelled(d.j.b.q.c_2 error) {
 
             }
         });
     }
 
     @Override
-    public void b(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildChanged(d.j.b.q.b_2 snapshot, String previousChildName) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
         snapshot.b();
         HashMap<String, Object> map = snapshot.c(value);
     }
 
     @Override
-    public void e(d.j.b.q.b_2 snapshot) {
+    public void onChildRemoved(d.j.b.q.b_2 snapshot) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
         snapshot.b();
         HashMap<String, Object> map = snapshot.c(value);
     }
 
     @Override
-    public void c(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildMoved(d.j.b.q.b_2 snapshot, String previousChildName) {
 
     }
 
     @Override
-    public void a(d.j.b.q.c_2 error) {
+    public void onCancelled(d.j.b.q.c_2 error) {
         final int errorCode = error.a;
     }
 

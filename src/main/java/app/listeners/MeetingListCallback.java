@@ -1,10 +1,10 @@
 package app.listeners;
 
-import d.j.b.q.a_2;
+import com.google.firebase.database.ChildEventListener;
 import d.j.b.q.b_2;
 import d.j.b.q.c_2;
 import d.j.b.q.k;
-import d.j.b.q.p;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,14 +12,14 @@ import java.util.HashMap;
 import snap.up.meetings.JoinActivity;
 
 /**
- * Of these callbacks only d and a update the activity; the others discard what they read.
+ * Of these callbacks only onChildAdded and onCancelled update the activity; the others discard what they read.
  */
-public class MeetingListCallback implements a_2
+public class MeetingListCallback implements ChildEventListener
 {
     public final JoinActivity activity;
 
     @Override
-    public void a(c_2 error) {
+    public void onCancelled(c_2 error) {
         int code = error.a;
         // Joining needs the list, so a failed load ends loading and closes the screen.
         activity.showLoader(false);
@@ -28,32 +28,32 @@ public class MeetingListCallback implements a_2
     }
 
     @Override
-    public void e(b_2 snapshot) {
+    public void onChildRemoved(b_2 snapshot) {
         k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
         snapshot.b();
         HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.c(_ind);
     }
 
     @Override
-    public void b(b_2 snapshot, String previousChildName) {
+    public void onChildChanged(b_2 snapshot, String previousChildName) {
         k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
         snapshot.b();
         HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.c(_ind);
     }
 
     @Override
-    public void c(b_2 snapshot, String previousChildName) {
+    public void onChildMoved(b_2 snapshot, String previousChildName) {
     }
 
     @Override
-    public void d(b_2 snapshot, String previousChildName) {
+    public void onChildAdded(b_2 snapshot, String previousChildName) {
         k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
         snapshot.b();
         HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.c(_ind);
         // Reload the whole meeting list once
-        activity.meetings.addListenerForSingleValueEvent(new p() {
+        activity.meetings.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void b(b_2 dataSnapshot) {
+                public void onDataChange(b_2 dataSnapshot) {
                     // A fresh list replaces the old one, so reloads never duplicate entries; if
                     // reading throws, only the children read so far remain.
                     activity.meetingsListMap = new ArrayList<>();
@@ -75,8 +75,8 @@ public class MeetingListCallback implements a_2
                 }
 
                 @Override
-                public void a(c_2 error) {
-                    MeetingListCallback.this.a(error);
+                public void onCancelled(c_2 error) {
+                    MeetingListCallback.this.onCancelled(error);
                 }
             });
     }

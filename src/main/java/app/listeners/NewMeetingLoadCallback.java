@@ -11,10 +11,10 @@ import snap.up.meetings.HomeActivity;
 import snap.up.meetings.NewMeetingActivity;
 
 /**
- * On a d event, re-reads every child of meetingsRef into activity.meetings. On the first run only,
+ * On an onChildAdded event, re-reads every child of meetingsRef into activity.meetings. On the first run only,
  * it also shows a tour highlight on the new-meeting button.
  */
-public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
+public class NewMeetingLoadCallback implements com.google.firebase.database.ChildEventListener {
 
     public final NewMeetingActivity activity;
 
@@ -23,14 +23,14 @@ public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
     }
 
     @Override
-    public void d(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildAdded(d.j.b.q.b_2 snapshot, String previousChildName) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
         snapshot.b();
         HashMap<String, Object> map = snapshot.c(value);
-        activity.meetingsRef.addListenerForSingleValueEvent(new d.j.b.q.p() {
+        activity.meetingsRef.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
 
             @Override
-            public void b(d.j.b.q.b_2 snapshot) {
+            public void onDataChange(d.j.b.q.b_2 snapshot) {
                 // The list is replaced rather than appended, so repeated events do not duplicate
                 // entries.
                 activity.meetings = new ArrayList<>();
@@ -90,33 +90,33 @@ public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
             }
 
             @Override
-            public void a(d.j.b.q.c_2 error) {
-                NewMeetingLoadCallback.this.a(error);
+            public void onCancelled(d.j.b.q.c_2 error) {
+                NewMeetingLoadCallback.this.onCancelled(error);
             }
         });
     }
 
     @Override
-    public void b(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildChanged(d.j.b.q.b_2 snapshot, String previousChildName) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
         snapshot.b();
         HashMap<String, Object> map = snapshot.c(value);
     }
 
     @Override
-    public void e(d.j.b.q.b_2 snapshot) {
+    public void onChildRemoved(d.j.b.q.b_2 snapshot) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
         snapshot.b();
         HashMap<String, Object> map = snapshot.c(value);
     }
 
     @Override
-    public void c(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildMoved(d.j.b.q.b_2 snapshot, String previousChildName) {
 
     }
 
     @Override
-    public void a(d.j.b.q.c_2 error) {
+    public void onCancelled(d.j.b.q.c_2 error) {
         final int errorCode = error.a;
         // A new meeting is added to the loaded list, so a failed load ends loading and closes the
         // screen.

@@ -28,12 +28,12 @@ public class Query {
     }
 
     /** Reads the node once: the listener gets its snapshot on the main thread. */
-    public void addListenerForSingleValueEvent(d.j.b.q.p listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         repo.c(path, listener);
     }
 
     /** Adds a child listener. */
-    public d.j.b.q.a_2 addChildEventListener(d.j.b.q.a_2 listener) {
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
         addEventRegistration(new d.j.b.q.t.b_2(repo, listener, getSpec()));
         return listener;
     }

@@ -158,8 +158,8 @@ public class HomeActivity extends g_2 {
 	public DatabaseReference domains = database.getReference("domains");
 	public d.j.a.b.c.e.e.a_2 signInClient;
 	public FirebaseAuth firebaseAuth;
-	public d.j.b.q.a_2 signInListener;
-	public d.j.b.q.a_2 dataListener;
+	public com.google.firebase.database.ChildEventListener signInListener;
+	public com.google.firebase.database.ChildEventListener dataListener;
 	
 	public TimerTask photoTask;
 	public TimerTask tipTask;

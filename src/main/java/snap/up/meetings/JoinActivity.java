@@ -38,7 +38,7 @@ import app.listeners.MeetingListCallback;
 import app.listeners.UiUtils;
 
 import d.j.b.d_2;
-import d.j.b.q.a_2;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -77,7 +77,7 @@ public class JoinActivity extends g_2 {
 	public ProgressDialog progressDialog;
 	public TimerTask pendingTask;
 	public FirebaseDatabase databaseManager = FirebaseDatabase.getInstance();
-	public a_2 meetingsListener;
+	public ChildEventListener meetingsListener;
 	
 	public DatabaseReference meetings = databaseManager.getReference("meetings");
 	

@@ -226,7 +226,7 @@ public class HomeActivityTest {
         // as before the data has come, and so after a read of the domains that finds none
         home.dimAmount = 0;
         home.domains = home.database.getReference("no domains");
-        home.dataListener.d(new d.j.b.q.b_2("main", null), null);
+        home.dataListener.onChildAdded(new d.j.b.q.b_2("main", null), null);
         idle();
         assertEquals(0, home.dimAmount, 0);
         home.btn_new_meeting.performClick();
@@ -353,9 +353,9 @@ public class HomeActivityTest {
         idle();
         assertEquals("Report Sent Successfully !", ShadowToast.getTextOfLatestToast());
         final List<String> found = new ArrayList<>();
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("error reports").addListenerForSingleValueEvent(new d.j.b.q.p() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("error reports").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void b(d.j.b.q.b_2 snapshot) {
+            public void onDataChange(d.j.b.q.b_2 snapshot) {
                 for (d.j.b.q.b_2 report : snapshot.a()) {
                     HashMap<String, Object> map = report.c(new d.j.b.q.k<HashMap<String, Object>>() {});
                     if (link.equals(map.get("link data"))) {
@@ -365,7 +365,7 @@ public class HomeActivityTest {
             }
 
             @Override
-            public void a(d.j.b.q.c_2 error) {}
+            public void onCancelled(d.j.b.q.c_2 error) {}
         });
         idle();
         String user = "20 rep@example.com " + FirebaseAuth.getInstance().f.H();

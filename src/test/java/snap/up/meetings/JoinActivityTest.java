@@ -20,7 +20,7 @@ import android.view.inputmethod.EditorInfo;
 
 import d.j.b.q.c_2;
 import com.google.firebase.database.DatabaseReference;
-import d.j.b.q.p;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,8 +70,8 @@ public class JoinActivityTest {
         JoinActivity join = Robolectric.buildActivity(JoinActivity.class, new Intent()).create().get();
         join.meetings = new DatabaseReference(join.meetings.repo, join.meetings.path) {
             @Override
-            public void addListenerForSingleValueEvent(p listener) {
-                listener.a(new c_2(-3));
+            public void addListenerForSingleValueEvent(ValueEventListener listener) {
+                listener.onCancelled(new c_2(-3));
             }
         };
         shadowOf(Looper.getMainLooper()).idle();

@@ -65,8 +65,8 @@ public class NewMeetingActivityTest {
         NewMeetingActivity activity = Robolectric.buildActivity(NewMeetingActivity.class).create().get();
         activity.meetingsRef = new com.google.firebase.database.DatabaseReference(activity.meetingsRef.repo, activity.meetingsRef.path) {
             @Override
-            public void addListenerForSingleValueEvent(d.j.b.q.p listener) {
-                listener.a(new d.j.b.q.c_2(-3));
+            public void addListenerForSingleValueEvent(com.google.firebase.database.ValueEventListener listener) {
+                listener.onCancelled(new d.j.b.q.c_2(-3));
             }
         };
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,11 +6,11 @@ package d.j.b.q.t;
 public class b_2 {
 
     final n repo;
-    final d.j.b.q.a_2 listener;
+    final com.google.firebase.database.ChildEventListener listener;
     final l path;
 
     /** spec is the query's spec, here its path. */
-    public b_2(n repo, d.j.b.q.a_2 listener, l spec) {
+    public b_2(n repo, com.google.firebase.database.ChildEventListener listener, l spec) {
         this.repo = repo;
         this.listener = listener;
         this.path = spec;

@@ -50,9 +50,9 @@ public class n {
     }
 
     /** One read of the node at path. */
-    public synchronized void c(l path, final d.j.b.q.p listener) {
+    public synchronized void c(l path, final com.google.firebase.database.ValueEventListener listener) {
         final d.j.b.q.b_2 snapshot = new d.j.b.q.b_2(lastKey(path), copy(get(path)));
-        post(() -> listener.b(snapshot));
+        post(() -> listener.onDataChange(snapshot));
     }
 
     /** Sets the value at path, then tells the child listeners on that path, above it and below it. */
@@ -80,7 +80,7 @@ public class n {
                 final d.j.b.q.b_2 snapshot = new d.j.b.q.b_2(entry.getKey(), entry.getValue());
                 post(() -> {
                     if (isRegistered(registration)) {
-                        registration.listener.e(snapshot);
+                        registration.listener.onChildRemoved(snapshot);
                     }
                 });
             }
@@ -92,13 +92,13 @@ public class n {
             if (!oldChildren.containsKey(entry.getKey())) {
                 post(() -> {
                     if (isRegistered(registration)) {
-                        registration.listener.d(snapshot, previousKey);
+                        registration.listener.onChildAdded(snapshot, previousKey);
                     }
                 });
             } else if (!oldChildren.get(entry.getKey()).equals(entry.getValue())) {
                 post(() -> {
                     if (isRegistered(registration)) {
-                        registration.listener.b(snapshot, previousKey);
+                        registration.listener.onChildChanged(snapshot, previousKey);
                     }
                 });
             }

@@ -1,0 +1,21 @@
+// Stand-in for the realtime database child listener
+// (com.google.firebase.database.ChildEventListener): events on the children of a node.
+package com.google.firebase.database;
+
+public interface ChildEventListener {
+
+    /** A child was added (also raised for each existing child when the listener is added). */
+    void onChildAdded(d.j.b.q.b_2 snapshot, String previousChildName);
+
+    /** A child changed. */
+    void onChildChanged(d.j.b.q.b_2 snapshot, String previousChildName);
+
+    /** A child moved. */
+    void onChildMoved(d.j.b.q.b_2 snapshot, String previousChildName);
+
+    /** A child was removed. */
+    void onChildRemoved(d.j.b.q.b_2 snapshot);
+
+    /** The listener was cancelled. */
+    void onCancelled(d.j.b.q.c_2 error);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the realtime database value listener
+// (com.google.firebase.database.ValueEventListener): one read of a node.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    /** The node's snapshot. */
+    void onDataChange(d.j.b.q.b_2 snapshot);
+
+    /** The read was cancelled. */
+    void onCancelled(d.j.b.q.c_2 error);
+}
