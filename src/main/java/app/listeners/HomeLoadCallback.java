@@ -28,21 +28,21 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
     }
 
     @Override
-    public void onChildAdded(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> mmeap = snapshot.c(value);
+        snapshot.getKey();
+        HashMap<String, Object> mmeap = snapshot.getValue(value);
         activity.domains.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void onDataChange(d.j.b.q.b_2 snapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                 activity.recentMeetings = new ArrayList<>();
                 try {
                     d.j.b.q.k<HashMap<String, Object>> _ind = new d.j.b.q.k<HashMap<String, Object>>() {
                     };
-                    d.j.b.q.b_2.a children = (d.j.b.q.b_2.a) snapshot.a();
-                    d.j.b.q.b_2.a.a iterator = new d.j.b.q.b_2.a.a(children);
+                    com.google.firebase.database.DataSnapshot.ChildIterable children = (com.google.firebase.database.DataSnapshot.ChildIterable) snapshot.getChildren();
+                    com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator iterator = new com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator(children);
                     while (iterator.hasNext()) {
-                        HashMap<String, Object> _each = ((d.j.b.q.b_2) iterator.next()).c(_ind);
+                        HashMap<String, Object> _each = ((com.google.firebase.database.DataSnapshot) iterator.next()).getValue(_ind);
                         activity.recentMeetings.add(_each);
                     }
                 } catch (Exception _e) {
@@ -227,21 +227,21 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
     }
 
     @Override
-    public void onChildChanged(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> map = snapshot.c(value);
+        snapshot.getKey();
+        HashMap<String, Object> map = snapshot.getValue(value);
     }
 
     @Override
-    public void onChildRemoved(d.j.b.q.b_2 snapshot) {
+    public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> map = snapshot.c(value);
+        snapshot.getKey();
+        HashMap<String, Object> map = snapshot.getValue(value);
     }
 
     @Override
-    public void onChildMoved(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
     }
 

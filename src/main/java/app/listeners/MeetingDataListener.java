@@ -3,7 +3,7 @@ package app.listeners;
 import java.util.HashMap;
 
 import com.google.firebase.database.ChildEventListener;
-import d.j.b.q.b_2;
+import com.google.firebase.database.DataSnapshot;
 import d.j.b.q.c_2;
 import d.j.b.q.k;
 import snap.up.meetings.HomeActivity;
@@ -20,31 +20,31 @@ public class MeetingDataListener implements ChildEventListener {
 	}
 
 	@Override
-	public void onChildChanged(b_2 reader, String path) {
+	public void onChildChanged(DataSnapshot reader, String path) {
 		// The empty braces make an anonymous subclass, which keeps the HashMap<String, Object>
 		// type argument available at runtime.
 		k<HashMap<String, Object>> ind = new k<HashMap<String, Object>>() {};
-		reader.b();
-		HashMap<String, Object> meetings = reader.c(ind);
+		reader.getKey();
+		HashMap<String, Object> meetings = reader.getValue(ind);
 	}
 
 	@Override
-	public void onChildMoved(b_2 reader, String path) {
+	public void onChildMoved(DataSnapshot reader, String path) {
 
 	}
 
 	@Override
-	public void onChildAdded(b_2 reader, String path) {
+	public void onChildAdded(DataSnapshot reader, String path) {
 		k<HashMap<String, Object>> ind = new k<HashMap<String, Object>>() {};
-		reader.b();
-		HashMap<String, Object> meetings = reader.c(ind);
+		reader.getKey();
+		HashMap<String, Object> meetings = reader.getValue(ind);
 	}
 
 	@Override
-	public void onChildRemoved(b_2 reader) {
+	public void onChildRemoved(DataSnapshot reader) {
 		k<HashMap<String, Object>> ind = new k<HashMap<String, Object>>() {};
-		reader.b();
-		HashMap<String, Object> meetings = reader.c(ind);
+		reader.getKey();
+		HashMap<String, Object> meetings = reader.getValue(ind);
 
 	}
 }

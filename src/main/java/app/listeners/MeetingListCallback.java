@@ -1,7 +1,7 @@
 package app.listeners;
 
 import com.google.firebase.database.ChildEventListener;
-import d.j.b.q.b_2;
+import com.google.firebase.database.DataSnapshot;
 import d.j.b.q.c_2;
 import d.j.b.q.k;
 import com.google.firebase.database.ValueEventListener;
@@ -28,42 +28,42 @@ public class MeetingListCallback implements ChildEventListener
     }
 
     @Override
-    public void onChildRemoved(b_2 snapshot) {
+    public void onChildRemoved(DataSnapshot snapshot) {
         k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
-        snapshot.b();
-        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.c(_ind);
+        snapshot.getKey();
+        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
     }
 
     @Override
-    public void onChildChanged(b_2 snapshot, String previousChildName) {
+    public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
         k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
-        snapshot.b();
-        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.c(_ind);
+        snapshot.getKey();
+        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
     }
 
     @Override
-    public void onChildMoved(b_2 snapshot, String previousChildName) {
+    public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
     }
 
     @Override
-    public void onChildAdded(b_2 snapshot, String previousChildName) {
+    public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
         k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
-        snapshot.b();
-        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.c(_ind);
+        snapshot.getKey();
+        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
         // Reload the whole meeting list once
         activity.meetings.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onDataChange(b_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     // A fresh list replaces the old one, so reloads never duplicate entries; if
                     // reading throws, only the children read so far remain.
                     activity.meetingsListMap = new ArrayList<>();
                     try {
                         k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
-                        b_2.a children = (b_2.a) dataSnapshot.a();
-                        b_2.a.a childIterator = new b_2.a.a(children);
+                        DataSnapshot.ChildIterable children = (DataSnapshot.ChildIterable) dataSnapshot.getChildren();
+                        DataSnapshot.ChildIterable.ChildIterator childIterator = new DataSnapshot.ChildIterable.ChildIterator(children);
                         while (childIterator.hasNext()) {
                             // Each child becomes one map, added in iteration order.
-                            HashMap<String, Object> _map = (HashMap<String, Object>) ((b_2) childIterator.next()).c(_ind);
+                            HashMap<String, Object> _map = (HashMap<String, Object>) ((DataSnapshot) childIterator.next()).getValue(_ind);
                             activity.meetingsListMap.add(_map);
                         }
                     } catch (Exception _x) {

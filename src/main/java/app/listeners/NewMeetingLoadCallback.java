@@ -23,23 +23,23 @@ public class NewMeetingLoadCallback implements com.google.firebase.database.Chil
     }
 
     @Override
-    public void onChildAdded(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> map = snapshot.c(value);
+        snapshot.getKey();
+        HashMap<String, Object> map = snapshot.getValue(value);
         activity.meetingsRef.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
 
             @Override
-            public void onDataChange(d.j.b.q.b_2 snapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                 // The list is replaced rather than appended, so repeated events do not duplicate
                 // entries.
                 activity.meetings = new ArrayList<>();
                 try {
                     d.j.b.q.k<HashMap<String, Object>> _ind = new d.j.b.q.k<HashMap<String, Object>>(){};
-                    d.j.b.q.b_2.a children = (d.j.b.q.b_2.a) snapshot.a();
-                    d.j.b.q.b_2.a.a iterator = new d.j.b.q.b_2.a.a(children);
+                    com.google.firebase.database.DataSnapshot.ChildIterable children = (com.google.firebase.database.DataSnapshot.ChildIterable) snapshot.getChildren();
+                    com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator iterator = new com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator(children);
                     while (iterator.hasNext()) {
-                        HashMap<String, Object> _each = ((d.j.b.q.b_2) iterator.next()).c(_ind);
+                        HashMap<String, Object> _each = ((com.google.firebase.database.DataSnapshot) iterator.next()).getValue(_ind);
                         activity.meetings.add(_each);
                     }
                 }
@@ -97,21 +97,21 @@ public class NewMeetingLoadCallback implements com.google.firebase.database.Chil
     }
 
     @Override
-    public void onChildChanged(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> map = snapshot.c(value);
+        snapshot.getKey();
+        HashMap<String, Object> map = snapshot.getValue(value);
     }
 
     @Override
-    public void onChildRemoved(d.j.b.q.b_2 snapshot) {
+    public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
         d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> map = snapshot.c(value);
+        snapshot.getKey();
+        HashMap<String, Object> map = snapshot.getValue(value);
     }
 
     @Override
-    public void onChildMoved(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
     }
 

@@ -5,16 +5,16 @@ package com.google.firebase.database;
 public interface ChildEventListener {
 
     /** A child was added (also raised for each existing child when the listener is added). */
-    void onChildAdded(d.j.b.q.b_2 snapshot, String previousChildName);
+    void onChildAdded(DataSnapshot snapshot, String previousChildName);
 
     /** A child changed. */
-    void onChildChanged(d.j.b.q.b_2 snapshot, String previousChildName);
+    void onChildChanged(DataSnapshot snapshot, String previousChildName);
 
     /** A child moved. */
-    void onChildMoved(d.j.b.q.b_2 snapshot, String previousChildName);
+    void onChildMoved(DataSnapshot snapshot, String previousChildName);
 
     /** A child was removed. */
-    void onChildRemoved(d.j.b.q.b_2 snapshot);
+    void onChildRemoved(DataSnapshot snapshot);
 
     /** The listener was cancelled. */
     void onCancelled(d.j.b.q.c_2 error);

@@ -5,7 +5,7 @@ package com.google.firebase.database;
 public interface ValueEventListener {
 
     /** The node's snapshot. */
-    void onDataChange(d.j.b.q.b_2 snapshot);
+    void onDataChange(DataSnapshot snapshot);
 
     /** The read was cancelled. */
     void onCancelled(d.j.b.q.c_2 error);

@@ -226,7 +226,7 @@ public class HomeActivityTest {
         // as before the data has come, and so after a read of the domains that finds none
         home.dimAmount = 0;
         home.domains = home.database.getReference("no domains");
-        home.dataListener.onChildAdded(new d.j.b.q.b_2("main", null), null);
+        home.dataListener.onChildAdded(new com.google.firebase.database.DataSnapshot("main", null), null);
         idle();
         assertEquals(0, home.dimAmount, 0);
         home.btn_new_meeting.performClick();
@@ -355,11 +355,11 @@ public class HomeActivityTest {
         final List<String> found = new ArrayList<>();
         com.google.firebase.database.FirebaseDatabase.getInstance().getReference("error reports").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void onDataChange(d.j.b.q.b_2 snapshot) {
-                for (d.j.b.q.b_2 report : snapshot.a()) {
-                    HashMap<String, Object> map = report.c(new d.j.b.q.k<HashMap<String, Object>>() {});
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                for (com.google.firebase.database.DataSnapshot report : snapshot.getChildren()) {
+                    HashMap<String, Object> map = report.getValue(new d.j.b.q.k<HashMap<String, Object>>() {});
                     if (link.equals(map.get("link data"))) {
-                        found.add(report.b().length() + " " + map.get("user email") + " " + map.get("user id") + " " + map.get("reported on"));
+                        found.add(report.getKey().length() + " " + map.get("user email") + " " + map.get("user id") + " " + map.get("reported on"));
                     }
                 }
             }

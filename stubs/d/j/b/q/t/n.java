@@ -51,7 +51,7 @@ public class n {
 
     /** One read of the node at path. */
     public synchronized void c(l path, final com.google.firebase.database.ValueEventListener listener) {
-        final d.j.b.q.b_2 snapshot = new d.j.b.q.b_2(lastKey(path), copy(get(path)));
+        final com.google.firebase.database.DataSnapshot snapshot = new com.google.firebase.database.DataSnapshot(lastKey(path), copy(get(path)));
         post(() -> listener.onDataChange(snapshot));
     }
 
@@ -77,7 +77,7 @@ public class n {
         TreeMap<String, Object> newChildren = children(after);
         for (Map.Entry<String, Object> entry : oldChildren.entrySet()) {
             if (!newChildren.containsKey(entry.getKey())) {
-                final d.j.b.q.b_2 snapshot = new d.j.b.q.b_2(entry.getKey(), entry.getValue());
+                final com.google.firebase.database.DataSnapshot snapshot = new com.google.firebase.database.DataSnapshot(entry.getKey(), entry.getValue());
                 post(() -> {
                     if (isRegistered(registration)) {
                         registration.listener.onChildRemoved(snapshot);
@@ -87,7 +87,7 @@ public class n {
         }
         String previous = null;
         for (Map.Entry<String, Object> entry : newChildren.entrySet()) {
-            final d.j.b.q.b_2 snapshot = new d.j.b.q.b_2(entry.getKey(), copy(entry.getValue()));
+            final com.google.firebase.database.DataSnapshot snapshot = new com.google.firebase.database.DataSnapshot(entry.getKey(), copy(entry.getValue()));
             final String previousKey = previous;
             if (!oldChildren.containsKey(entry.getKey())) {
                 post(() -> {

@@ -1,42 +1,42 @@
-// Stand-in for the realtime database snapshot (d.j.b.q.b_2): a copy of one node taken when the
-// event was raised: its key, its children and its value.
-package d.j.b.q;
+// Stand-in for the realtime database snapshot (com.google.firebase.database.DataSnapshot): a copy
+// of one node taken when the event was raised: its key, its children and its value.
+package com.google.firebase.database;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class b_2 {
+public class DataSnapshot {
 
     private final String key;
     /** A Map of children (in key order), a leaf value, or null when the node is absent. */
     private final Object value;
 
-    public b_2(String key, Object value) {
+    public DataSnapshot(String key, Object value) {
         this.key = key;
         this.value = value;
     }
 
     /** The children, in key order. */
-    public a a() {
-        ArrayList<b_2> children = new ArrayList<>();
+    public ChildIterable getChildren() {
+        ArrayList<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                children.add(new b_2((String) entry.getKey(), entry.getValue()));
+                children.add(new DataSnapshot((String) entry.getKey(), entry.getValue()));
             }
         }
-        return new a(children);
+        return new ChildIterable(children);
     }
 
     /** The key of this node. */
-    public String b() {
+    public String getKey() {
         return key;
     }
 
     /** The value: a node with children comes as a HashMap (deep copy), a leaf as stored. */
     @SuppressWarnings("unchecked")
-    public <T> T c(k<T> type) {
+    public <T> T getValue(d.j.b.q.k<T> type) {
         return (T) toPlain(value);
     }
 
@@ -52,32 +52,28 @@ public class b_2 {
     }
 
     /**
-     * The children of a snapshot. Its iterator is b_2.a.a: Java does not let a class nest a class
-     * of its own name, so the iterator is declared in Children and b_2.a inherits it.
+     * The children of a snapshot (in the library an unnamed Iterable), with its iterator
+     * ChildIterable.ChildIterator.
      */
-    public static class a implements Iterable<b_2>, Children {
+    public static class ChildIterable implements Iterable<DataSnapshot> {
 
-        private final ArrayList<b_2> children;
+        private final ArrayList<DataSnapshot> children;
 
-        a(ArrayList<b_2> children) {
+        ChildIterable(ArrayList<DataSnapshot> children) {
             this.children = children;
         }
 
         @Override
-        public Iterator<b_2> iterator() {
-            return new Children.a(this);
+        public Iterator<DataSnapshot> iterator() {
+            return new ChildIterator(this);
         }
-    }
-
-    /** Holds the iterator of the children (b_2.a.a). */
-    public interface Children {
 
         /** Iterates the children in key order. */
-        class a implements Iterator<b_2> {
+        public static class ChildIterator implements Iterator<DataSnapshot> {
 
-            private final Iterator<b_2> it;
+            private final Iterator<DataSnapshot> it;
 
-            public a(b_2.a children) {
+            public ChildIterator(ChildIterable children) {
                 it = children.children.iterator();
             }
 
@@ -87,7 +83,7 @@ public class b_2 {
             }
 
             @Override
-            public b_2 next() {
+            public DataSnapshot next() {
                 return it.next();
             }
         }
