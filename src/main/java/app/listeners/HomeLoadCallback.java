@@ -220,7 +220,7 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
             }
 
             @Override
-            public void onCancelled(d.j.b.q.c_2 error) {
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
             }
         });
@@ -246,8 +246,8 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
     }
 
     @Override
-    public void onCancelled(d.j.b.q.c_2 error) {
-        final int errorCode = error.a;
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+        final int errorCode = error.code;
     }
 
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
-import d.j.b.q.c_2;
+import com.google.firebase.database.DatabaseError;
 import d.j.b.q.k;
 import snap.up.meetings.HomeActivity;
 
@@ -15,8 +15,8 @@ public class MeetingDataListener implements ChildEventListener {
 	}
 
 	@Override
-	public void onCancelled(c_2 event) {
-		int code = event.a;
+	public void onCancelled(DatabaseError event) {
+		int code = event.code;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
-import d.j.b.q.c_2;
+import com.google.firebase.database.DatabaseError;
 import d.j.b.q.k;
 import com.google.firebase.database.ValueEventListener;
 
@@ -19,8 +19,8 @@ public class MeetingListCallback implements ChildEventListener
     public final JoinActivity activity;
 
     @Override
-    public void onCancelled(c_2 error) {
-        int code = error.a;
+    public void onCancelled(DatabaseError error) {
+        int code = error.code;
         // Joining needs the list, so a failed load ends loading and closes the screen.
         activity.showLoader(false);
         UiUtils.showToast(activity.getApplicationContext(), "Unable to load meetings. Please try again !");
@@ -75,7 +75,7 @@ public class MeetingListCallback implements ChildEventListener
                 }
 
                 @Override
-                public void onCancelled(c_2 error) {
+                public void onCancelled(DatabaseError error) {
                     MeetingListCallback.this.onCancelled(error);
                 }
             });

@@ -90,7 +90,7 @@ public class NewMeetingLoadCallback implements com.google.firebase.database.Chil
             }
 
             @Override
-            public void onCancelled(d.j.b.q.c_2 error) {
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
                 NewMeetingLoadCallback.this.onCancelled(error);
             }
         });
@@ -116,8 +116,8 @@ public class NewMeetingLoadCallback implements com.google.firebase.database.Chil
     }
 
     @Override
-    public void onCancelled(d.j.b.q.c_2 error) {
-        final int errorCode = error.a;
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+        final int errorCode = error.code;
         // A new meeting is added to the loaded list, so a failed load ends loading and closes the
         // screen.
         activity.showLoader(false);

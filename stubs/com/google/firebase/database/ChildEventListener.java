@@ -17,5 +17,5 @@ public interface ChildEventListener {
     void onChildRemoved(DataSnapshot snapshot);
 
     /** The listener was cancelled. */
-    void onCancelled(d.j.b.q.c_2 error);
+    void onCancelled(DatabaseError error);
 }

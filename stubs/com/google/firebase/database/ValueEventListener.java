@@ -8,5 +8,5 @@ public interface ValueEventListener {
     void onDataChange(DataSnapshot snapshot);
 
     /** The read was cancelled. */
-    void onCancelled(d.j.b.q.c_2 error);
+    void onCancelled(DatabaseError error);
 }

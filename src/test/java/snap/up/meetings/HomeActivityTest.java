@@ -365,7 +365,7 @@ public class HomeActivityTest {
             }
 
             @Override
-            public void onCancelled(d.j.b.q.c_2 error) {}
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {}
         });
         idle();
         String user = "20 rep@example.com " + FirebaseAuth.getInstance().f.H();

@@ -18,7 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import d.j.b.q.c_2;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
@@ -71,7 +71,7 @@ public class JoinActivityTest {
         join.meetings = new DatabaseReference(join.meetings.repo, join.meetings.path) {
             @Override
             public void addListenerForSingleValueEvent(ValueEventListener listener) {
-                listener.onCancelled(new c_2(-3));
+                listener.onCancelled(new DatabaseError(-3));
             }
         };
         shadowOf(Looper.getMainLooper()).idle();

@@ -66,7 +66,7 @@ public class NewMeetingActivityTest {
         activity.meetingsRef = new com.google.firebase.database.DatabaseReference(activity.meetingsRef.repo, activity.meetingsRef.path) {
             @Override
             public void addListenerForSingleValueEvent(com.google.firebase.database.ValueEventListener listener) {
-                listener.onCancelled(new d.j.b.q.c_2(-3));
+                listener.onCancelled(new com.google.firebase.database.DatabaseError(-3));
             }
         };
         shadowOf(Looper.getMainLooper()).idle();
