@@ -29,7 +29,7 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
 
     @Override
     public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
         snapshot.getKey();
         HashMap<String, Object> mmeap = snapshot.getValue(value);
         activity.domains.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
@@ -37,7 +37,7 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
             public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                 activity.recentMeetings = new ArrayList<>();
                 try {
-                    d.j.b.q.k<HashMap<String, Object>> _ind = new d.j.b.q.k<HashMap<String, Object>>() {
+                    com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> _ind = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>() {
                     };
                     com.google.firebase.database.DataSnapshot.ChildIterable children = (com.google.firebase.database.DataSnapshot.ChildIterable) snapshot.getChildren();
                     com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator iterator = new com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator(children);
@@ -228,14 +228,14 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
 
     @Override
     public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
         snapshot.getKey();
         HashMap<String, Object> map = snapshot.getValue(value);
     }
 
     @Override
     public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
         snapshot.getKey();
         HashMap<String, Object> map = snapshot.getValue(value);
     }

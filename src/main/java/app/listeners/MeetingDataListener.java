@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import d.j.b.q.k;
+import com.google.firebase.database.GenericTypeIndicator;
 import snap.up.meetings.HomeActivity;
 
 public class MeetingDataListener implements ChildEventListener {
@@ -23,7 +23,7 @@ public class MeetingDataListener implements ChildEventListener {
 	public void onChildChanged(DataSnapshot reader, String path) {
 		// The empty braces make an anonymous subclass, which keeps the HashMap<String, Object>
 		// type argument available at runtime.
-		k<HashMap<String, Object>> ind = new k<HashMap<String, Object>>() {};
+		GenericTypeIndicator<HashMap<String, Object>> ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 		reader.getKey();
 		HashMap<String, Object> meetings = reader.getValue(ind);
 	}
@@ -35,14 +35,14 @@ public class MeetingDataListener implements ChildEventListener {
 
 	@Override
 	public void onChildAdded(DataSnapshot reader, String path) {
-		k<HashMap<String, Object>> ind = new k<HashMap<String, Object>>() {};
+		GenericTypeIndicator<HashMap<String, Object>> ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 		reader.getKey();
 		HashMap<String, Object> meetings = reader.getValue(ind);
 	}
 
 	@Override
 	public void onChildRemoved(DataSnapshot reader) {
-		k<HashMap<String, Object>> ind = new k<HashMap<String, Object>>() {};
+		GenericTypeIndicator<HashMap<String, Object>> ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 		reader.getKey();
 		HashMap<String, Object> meetings = reader.getValue(ind);
 

@@ -3,7 +3,7 @@ package app.listeners;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import d.j.b.q.k;
+import com.google.firebase.database.GenericTypeIndicator;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -29,14 +29,14 @@ public class MeetingListCallback implements ChildEventListener
 
     @Override
     public void onChildRemoved(DataSnapshot snapshot) {
-        k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
+        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
         snapshot.getKey();
         HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
     }
 
     @Override
     public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
-        k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
+        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
         snapshot.getKey();
         HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
     }
@@ -47,7 +47,7 @@ public class MeetingListCallback implements ChildEventListener
 
     @Override
     public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
-        k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
+        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
         snapshot.getKey();
         HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
         // Reload the whole meeting list once
@@ -58,7 +58,7 @@ public class MeetingListCallback implements ChildEventListener
                     // reading throws, only the children read so far remain.
                     activity.meetingsListMap = new ArrayList<>();
                     try {
-                        k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
+                        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
                         DataSnapshot.ChildIterable children = (DataSnapshot.ChildIterable) dataSnapshot.getChildren();
                         DataSnapshot.ChildIterable.ChildIterator childIterator = new DataSnapshot.ChildIterable.ChildIterator(children);
                         while (childIterator.hasNext()) {

@@ -24,7 +24,7 @@ public class NewMeetingLoadCallback implements com.google.firebase.database.Chil
 
     @Override
     public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
         snapshot.getKey();
         HashMap<String, Object> map = snapshot.getValue(value);
         activity.meetingsRef.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
@@ -35,7 +35,7 @@ public class NewMeetingLoadCallback implements com.google.firebase.database.Chil
                 // entries.
                 activity.meetings = new ArrayList<>();
                 try {
-                    d.j.b.q.k<HashMap<String, Object>> _ind = new d.j.b.q.k<HashMap<String, Object>>(){};
+                    com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> _ind = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
                     com.google.firebase.database.DataSnapshot.ChildIterable children = (com.google.firebase.database.DataSnapshot.ChildIterable) snapshot.getChildren();
                     com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator iterator = new com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator(children);
                     while (iterator.hasNext()) {
@@ -98,14 +98,14 @@ public class NewMeetingLoadCallback implements com.google.firebase.database.Chil
 
     @Override
     public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
         snapshot.getKey();
         HashMap<String, Object> map = snapshot.getValue(value);
     }
 
     @Override
     public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
         snapshot.getKey();
         HashMap<String, Object> map = snapshot.getValue(value);
     }

@@ -36,7 +36,7 @@ public class DataSnapshot {
 
     /** The value: a node with children comes as a HashMap (deep copy), a leaf as stored. */
     @SuppressWarnings("unchecked")
-    public <T> T getValue(d.j.b.q.k<T> type) {
+    public <T> T getValue(GenericTypeIndicator<T> type) {
         return (T) toPlain(value);
     }
 

@@ -357,7 +357,7 @@ public class HomeActivityTest {
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                 for (com.google.firebase.database.DataSnapshot report : snapshot.getChildren()) {
-                    HashMap<String, Object> map = report.getValue(new d.j.b.q.k<HashMap<String, Object>>() {});
+                    HashMap<String, Object> map = report.getValue(new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>() {});
                     if (link.equals(map.get("link data"))) {
                         found.add(report.getKey().length() + " " + map.get("user email") + " " + map.get("user id") + " " + map.get("reported on"));
                     }
