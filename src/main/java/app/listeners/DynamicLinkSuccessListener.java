@@ -59,7 +59,7 @@ public class DynamicLinkSuccessListener implements e_2 {
                 Objects.requireNonNull(activity.dataListener, "listener must not be null");
                 // The data listener is removed before this activity finishes, so it gets no more
                 // events.
-                activity.domains.removeEventRegistration(new d.j.b.q.t.b_2(activity.domains.repo, activity.dataListener, activity.domains.getSpec()));
+                activity.domains.removeEventRegistration(new com.google.firebase.database.core.ChildEventRegistration(activity.domains.repo, activity.dataListener, activity.domains.getSpec()));
 
                 // The link is saved so that it is picked up from prefs after login.
                 activity.prefs.edit().putString("link data",link).commit();

@@ -132,7 +132,7 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
                                                             // hh:mm aa on a 12-hour clock with an AM/PM marker.
                                                             activity.dataMap.put("reported on", new SimpleDateFormat("dd.MM.yyyy").format(activity.calendar.getTime()).concat(" at ".concat(new SimpleDateFormat("hh:mm aa").format(activity.calendar.getTime()))));
                                                             com.google.firebase.database.Query reportsRef = activity.errorReports;
-                                                            long now = reportsRef.repo.b.a();
+                                                            long now = reportsRef.repo.serverClock.millis();
                                                             String pushId;
                                                             // Builds a time-ordered key: 8 time characters followed by 12 random ones
                                                             synchronized (d.j.b.q.t.x0.i.class) {
@@ -186,7 +186,7 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
                                                             d.j.b.q.v.b_2 childKey = d.j.b.q.v.b_2.f(pushId);
                                                             // Writes dataMap under the generated key as a child
                                                             // of errorReports.
-                                                            new com.google.firebase.database.DatabaseReference(reportsRef.repo, reportsRef.path.x(childKey)).setValue(activity.dataMap);
+                                                            new com.google.firebase.database.DatabaseReference(reportsRef.repo, reportsRef.path.child(childKey)).setValue(activity.dataMap);
                                                             activity.dataMap.clear();
                                                             UiUtils.showToast(activity.getApplicationContext(), "Report Sent Successfully !");
                                                         }

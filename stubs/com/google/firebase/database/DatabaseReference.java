@@ -2,14 +2,17 @@
 // a query that can also write.
 package com.google.firebase.database;
 
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.Repo;
+
 public class DatabaseReference extends Query {
 
-    public DatabaseReference(d.j.b.q.t.n repo, d.j.b.q.t.l path) {
+    public DatabaseReference(Repo repo, Path path) {
         super(repo, path);
     }
 
     /** Sets the value at this path: a Map becomes a subtree, null removes the node. */
     public void setValue(Object value) {
-        repo.h(path, value);
+        repo.setValue(path, value);
     }
 }

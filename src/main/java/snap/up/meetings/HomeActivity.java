@@ -289,10 +289,10 @@ public class HomeActivity extends g_2 {
 		failureCallback = new DynamicLinkFailureListener(this);
 		signInListener = new MeetingDataListener(this);
 		com.google.firebase.database.Query errorReportsQuery = errorReports;
-		errorReportsQuery.addEventRegistration(new d.j.b.q.t.b_2(errorReportsQuery.repo, signInListener, errorReportsQuery.getSpec()));
+		errorReportsQuery.addEventRegistration(new com.google.firebase.database.core.ChildEventRegistration(errorReportsQuery.repo, signInListener, errorReportsQuery.getSpec()));
 		dataListener = new HomeLoadCallback(this);
 		com.google.firebase.database.Query domainsQuery = domains;
-		domainsQuery.addEventRegistration(new d.j.b.q.t.b_2(domainsQuery.repo, dataListener, domainsQuery.getSpec()));
+		domainsQuery.addEventRegistration(new com.google.firebase.database.core.ChildEventRegistration(domainsQuery.repo, dataListener, domainsQuery.getSpec()));
 	}
 	
 	/**

@@ -348,7 +348,7 @@ public class JoinActivity extends g_2 {
 	public void onDestroy() {
 		super.onDestroy();
 		// The closed screen gets no more meeting events.
-		meetings.removeEventRegistration(new d.j.b.q.t.b_2(meetings.repo, meetingsListener, meetings.getSpec()));
+		meetings.removeEventRegistration(new com.google.firebase.database.core.ChildEventRegistration(meetings.repo, meetingsListener, meetings.getSpec()));
 	}
 	
 	

@@ -1,11 +1,14 @@
-// Stand-in for the realtime database repo (d.j.b.q.t.n): the server is not rebuilt; this is an
-// in-memory tree seeded once from the classpath resource /database.json. Nodes with children are
-// TreeMaps (children in key order), leaves are the values as written. Every callback is posted to
-// the main thread, never called inline.
-package d.j.b.q.t;
+// Stand-in for the realtime database repo (com.google.firebase.database.core.Repo): the server is
+// not rebuilt; this is an in-memory tree seeded once from the classpath resource /database.json.
+// Nodes with children are TreeMaps (children in key order), leaves are the values as written. Every
+// callback is posted to the main thread, never called inline.
+package com.google.firebase.database.core;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,16 +22,16 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
 
-public class n {
+public class Repo {
 
     /** The clock. */
-    public final a b = new a();
+    public final Clock serverClock = new Clock();
 
     private TreeMap<String, Object> root;
-    private final List<b_2> registrations = new ArrayList<>();
+    private final List<ChildEventRegistration> registrations = new ArrayList<>();
 
-    public n() {
-        try (InputStream in = n.class.getResourceAsStream("/database.json")) {
+    public Repo() {
+        try (InputStream in = Repo.class.getResourceAsStream("/database.json")) {
             if (in == null) {
                 throw new IllegalStateException("seed data /database.json is not on the class path");
             }
@@ -39,27 +42,27 @@ public class n {
     }
 
     /** Adds a child registration: it gets an added event for each existing child. */
-    public synchronized void b(b_2 registration) {
+    public synchronized void addEventCallback(ChildEventRegistration registration) {
         registrations.add(registration);
         postChildEvents(registration, null, get(registration.path));
     }
 
     /** Removes the registration equal to the given one. */
-    public synchronized void e(b_2 registration) {
+    public synchronized void removeEventCallback(ChildEventRegistration registration) {
         registrations.remove(registration);
     }
 
     /** One read of the node at path. */
-    public synchronized void c(l path, final com.google.firebase.database.ValueEventListener listener) {
-        final com.google.firebase.database.DataSnapshot snapshot = new com.google.firebase.database.DataSnapshot(lastKey(path), copy(get(path)));
+    public synchronized void readOnce(Path path, final ValueEventListener listener) {
+        final DataSnapshot snapshot = new DataSnapshot(lastKey(path), copy(get(path)));
         post(() -> listener.onDataChange(snapshot));
     }
 
     /** Sets the value at path, then tells the child listeners on that path, above it and below it. */
-    public synchronized void h(l path, Object value) {
-        List<b_2> affected = new ArrayList<>();
+    public synchronized void setValue(Path path, Object value) {
+        List<ChildEventRegistration> affected = new ArrayList<>();
         List<Object> before = new ArrayList<>();
-        for (b_2 registration : registrations) {
+        for (ChildEventRegistration registration : registrations) {
             if (registration.path.contains(path) || path.contains(registration.path)) {
                 affected.add(registration);
                 before.add(copy(get(registration.path)));
@@ -72,12 +75,12 @@ public class n {
     }
 
     /** Posts removed, added and changed events for the children of a node, before against after. */
-    private void postChildEvents(final b_2 registration, Object before, Object after) {
+    private void postChildEvents(final ChildEventRegistration registration, Object before, Object after) {
         TreeMap<String, Object> oldChildren = children(before);
         TreeMap<String, Object> newChildren = children(after);
         for (Map.Entry<String, Object> entry : oldChildren.entrySet()) {
             if (!newChildren.containsKey(entry.getKey())) {
-                final com.google.firebase.database.DataSnapshot snapshot = new com.google.firebase.database.DataSnapshot(entry.getKey(), entry.getValue());
+                final DataSnapshot snapshot = new DataSnapshot(entry.getKey(), entry.getValue());
                 post(() -> {
                     if (isRegistered(registration)) {
                         registration.listener.onChildRemoved(snapshot);
@@ -87,7 +90,7 @@ public class n {
         }
         String previous = null;
         for (Map.Entry<String, Object> entry : newChildren.entrySet()) {
-            final com.google.firebase.database.DataSnapshot snapshot = new com.google.firebase.database.DataSnapshot(entry.getKey(), copy(entry.getValue()));
+            final DataSnapshot snapshot = new DataSnapshot(entry.getKey(), copy(entry.getValue()));
             final String previousKey = previous;
             if (!oldChildren.containsKey(entry.getKey())) {
                 post(() -> {
@@ -107,7 +110,7 @@ public class n {
     }
 
     /** A removed listener gets no events that were still waiting. */
-    private synchronized boolean isRegistered(b_2 registration) {
+    private synchronized boolean isRegistered(ChildEventRegistration registration) {
         return registrations.contains(registration);
     }
 
@@ -116,7 +119,7 @@ public class n {
     }
 
     /** The node at path (live), or null. */
-    private Object get(l path) {
+    private Object get(Path path) {
         Object node = root;
         for (String key : path.keys) {
             if (!(node instanceof Map)) {
@@ -128,7 +131,7 @@ public class n {
     }
 
     @SuppressWarnings("unchecked")
-    private void set(l path, Object value) {
+    private void set(Path path, Object value) {
         Object converted = copy(value);
         if (path.keys.isEmpty()) {
             root = converted instanceof TreeMap ? (TreeMap<String, Object>) converted : new TreeMap<>();
@@ -159,7 +162,7 @@ public class n {
         return node instanceof TreeMap ? (TreeMap<String, Object>) node : new TreeMap<>();
     }
 
-    private static String lastKey(l path) {
+    private static String lastKey(Path path) {
         return path.keys.isEmpty() ? null : path.keys.get(path.keys.size() - 1);
     }
 
@@ -189,9 +192,9 @@ public class n {
     }
 
     /** The server clock: now in milliseconds. */
-    public static class a {
+    public static class Clock {
 
-        public long a() {
+        public long millis() {
             return System.currentTimeMillis();
         }
     }

@@ -1,15 +1,16 @@
-// Stand-in for the realtime database path (d.j.b.q.t.l): the keys from the root to a node.
-package d.j.b.q.t;
+// Stand-in for the realtime database path (com.google.firebase.database.core.Path): the keys from
+// the root to a node.
+package com.google.firebase.database.core;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class l {
+public class Path {
 
     final List<String> keys;
 
     /** A path written with '/' between the keys. */
-    public l(String path) {
+    public Path(String path) {
         keys = new ArrayList<>();
         for (String key : path.split("/")) {
             if (!key.isEmpty()) {
@@ -18,25 +19,25 @@ public class l {
         }
     }
 
-    private l(List<String> keys) {
+    private Path(List<String> keys) {
         this.keys = keys;
     }
 
     /** The path of a child of this node. */
-    public l x(d.j.b.q.v.b_2 childKey) {
+    public Path child(d.j.b.q.v.b_2 childKey) {
         List<String> child = new ArrayList<>(keys);
         child.add(childKey.toString());
-        return new l(child);
+        return new Path(child);
     }
 
     /** Whether this path is the other one or one of its ancestors. */
-    boolean contains(l other) {
+    boolean contains(Path other) {
         return keys.size() <= other.keys.size() && other.keys.subList(0, keys.size()).equals(keys);
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof l && ((l) other).keys.equals(keys);
+        return other instanceof Path && ((Path) other).keys.equals(keys);
     }
 
     @Override
