@@ -135,13 +135,13 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
                                                             long now = reportsRef.repo.serverClock.millis();
                                                             String pushId;
                                                             // Builds a time-ordered key: 8 time characters followed by 12 random ones
-                                                            synchronized (d.j.b.q.t.x0.i.class) {
+                                                            synchronized (com.google.firebase.database.core.utilities.PushIdGenerator.class) {
                                                                 // A key made in the same tick as the previous one
                                                                 // reuses and increments the stored random digits.
                                                                 // This keeps the keys distinct and sorted in
                                                                 // creation order.
-                                                                boolean sameTime = now == d.j.b.q.t.x0.i.b;
-                                                                d.j.b.q.t.x0.i.b = now;
+                                                                boolean sameTime = now == com.google.firebase.database.core.utilities.PushIdGenerator.lastPushTime;
+                                                                com.google.firebase.database.core.utilities.PushIdGenerator.lastPushTime = now;
                                                                 char[] timeChars = new char[8];
                                                                 StringBuilder builder = new StringBuilder(20);
                                                                 // Encodes now in base 64 over the 64-character
@@ -154,12 +154,12 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
                                                                 }
                                                                 // The condition holds only if now fit into the eight
                                                                 // digits.
-                                                                d.j.b.q.t.x0.n.b(now == 0L, "");
+                                                                com.google.firebase.database.core.utilities.Utilities.hardAssert(now == 0L, "");
                                                                 builder.append(timeChars);
                                                                 if (sameTime) {
                                                                     // Same millisecond as the last key: increment the random part
                                                                     for (int i = 11; i >= 0; i--) {
-                                                                        int[] randomChars = d.j.b.q.t.x0.i.c;
+                                                                        int[] randomChars = com.google.firebase.database.core.utilities.PushIdGenerator.lastRandChars;
                                                                         // Adds one with carry: a digit at 63 wraps to 0 and
                                                                         // the carry moves left, so digits ending 5, 63
                                                                         // become 6, 0.
@@ -172,15 +172,15 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
                                                                 } else {
                                                                     for (int i = 0; i < 12; i++) {
                                                                         // A new tick draws 12 fresh digits, each in 0..63.
-                                                                        d.j.b.q.t.x0.i.c[i] = d.j.b.q.t.x0.i.a.nextInt(64);
+                                                                        com.google.firebase.database.core.utilities.PushIdGenerator.lastRandChars[i] = com.google.firebase.database.core.utilities.PushIdGenerator.randGen.nextInt(64);
                                                                     }
                                                                 }
                                                                 for (int i = 0; i < 12; i++) {
                                                                     builder.append("-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz"
-                                                                            .charAt(d.j.b.q.t.x0.i.c[i]));
+                                                                            .charAt(com.google.firebase.database.core.utilities.PushIdGenerator.lastRandChars[i]));
                                                                 }
                                                                 // 8 time characters plus 12 random ones make 20.
-                                                                d.j.b.q.t.x0.n.b(builder.length() == 20, "");
+                                                                com.google.firebase.database.core.utilities.Utilities.hardAssert(builder.length() == 20, "");
                                                                 pushId = builder.toString();
                                                             }
                                                             d.j.b.q.v.b_2 childKey = d.j.b.q.v.b_2.f(pushId);
