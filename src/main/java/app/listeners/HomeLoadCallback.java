@@ -183,7 +183,7 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
                                                                 com.google.firebase.database.core.utilities.Utilities.hardAssert(builder.length() == 20, "");
                                                                 pushId = builder.toString();
                                                             }
-                                                            d.j.b.q.v.b_2 childKey = d.j.b.q.v.b_2.f(pushId);
+                                                            com.google.firebase.database.snapshot.ChildKey childKey = com.google.firebase.database.snapshot.ChildKey.fromString(pushId);
                                                             // Writes dataMap under the generated key as a child
                                                             // of errorReports.
                                                             new com.google.firebase.database.DatabaseReference(reportsRef.repo, reportsRef.path.child(childKey)).setValue(activity.dataMap);

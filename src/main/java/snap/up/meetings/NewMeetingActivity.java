@@ -123,7 +123,7 @@ public class NewMeetingActivity extends g_2 {
 		created.put("meeting ".concat(total).concat(" status"), "used");
 		created.put("meeting ".concat(total).concat(" link"), link);
 		created.put("total created", total);
-		new DatabaseReference(meetingsRef.repo, meetingsRef.path.child(d.j.b.q.v.b_2.f(CREATED_MEETINGS))).setValue(created);
+		new DatabaseReference(meetingsRef.repo, meetingsRef.path.child(com.google.firebase.database.snapshot.ChildKey.fromString(CREATED_MEETINGS))).setValue(created);
 		prefs.edit().putString("meeting code", code.toString()).commit();
 		prefs.edit().putString("meeting link", link).commit();
 		prefs.edit().putString("link sharing", "false").commit();

@@ -2,6 +2,8 @@
 // the root to a node.
 package com.google.firebase.database.core;
 
+import com.google.firebase.database.snapshot.ChildKey;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +26,7 @@ public class Path {
     }
 
     /** The path of a child of this node. */
-    public Path child(d.j.b.q.v.b_2 childKey) {
+    public Path child(ChildKey childKey) {
         List<String> child = new ArrayList<>(keys);
         child.add(childKey.toString());
         return new Path(child);
