@@ -15,11 +15,11 @@ import snap.up.meetings.HomeActivity;
 import snap.up.meetings.MeetingActivity;
 
 /**
- * On a d event, reads every child of domains into recentMeetings and caches fields of the first
+ * On an onChildAdded event, reads every child of domains into recentMeetings and caches fields of the first
  * child in preferences. After 1500 ms it resolves linkData against that child's replace/domain
  * pairs.
  */
-public class HomeLoadCallback implements d.j.b.q.a_2 {
+public class HomeLoadCallback implements com.google.firebase.database.ChildEventListener {
 
     public final HomeActivity activity;
 
@@ -28,21 +28,21 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
     }
 
     @Override
-    public void d(d.j.b.q.b_2 snapshot, String previousChildName) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> mmeap = snapshot.c(value);
-        activity.domains.c(new d.j.b.q.p() {
+    public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
+        snapshot.getKey();
+        HashMap<String, Object> mmeap = snapshot.getValue(value);
+        activity.domains.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void b(d.j.b.q.b_2 snapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                 activity.recentMeetings = new ArrayList<>();
                 try {
-                    d.j.b.q.k<HashMap<String, Object>> _ind = new d.j.b.q.k<HashMap<String, Object>>() {
+                    com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> _ind = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>() {
                     };
-                    d.j.b.q.b_2.a children = (d.j.b.q.b_2.a) snapshot.a();
-                    d.j.b.q.b_2.a.a iterator = new d.j.b.q.b_2.a.a(children);
+                    com.google.firebase.database.DataSnapshot.ChildIterable children = (com.google.firebase.database.DataSnapshot.ChildIterable) snapshot.getChildren();
+                    com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator iterator = new com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator(children);
                     while (iterator.hasNext()) {
-                        HashMap<String, Object> _each = ((d.j.b.q.b_2) iterator.next()).c(_ind);
+                        HashMap<String, Object> _each = ((com.google.firebase.database.DataSnapshot) iterator.next()).getValue(_ind);
                         activity.recentMeetings.add(_each);
                     }
                 } catch (Exception _e) {
@@ -131,17 +131,17 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
                                                             // The timestamp is dd.MM.yyyy, then " at ", then
                                                             // hh:mm aa on a 12-hour clock with an AM/PM marker.
                                                             activity.dataMap.put("reported on", new SimpleDateFormat("dd.MM.yyyy").format(activity.calendar.getTime()).concat(" at ".concat(new SimpleDateFormat("hh:mm aa").format(activity.calendar.getTime()))));
-                                                            d.j.b.q.n reportsRef = activity.errorReports;
-                                                            long now = reportsRef.a.b.a();
+                                                            com.google.firebase.database.Query reportsRef = activity.errorReports;
+                                                            long now = reportsRef.repo.serverClock.millis();
                                                             String pushId;
                                                             // Builds a time-ordered key: 8 time characters followed by 12 random ones
-                                                            synchronized (d.j.b.q.t.x0.i.class) {
+                                                            synchronized (com.google.firebase.database.core.utilities.PushIdGenerator.class) {
                                                                 // A key made in the same tick as the previous one
                                                                 // reuses and increments the stored random digits.
                                                                 // This keeps the keys distinct and sorted in
                                                                 // creation order.
-                                                                boolean sameTime = now == d.j.b.q.t.x0.i.b;
-                                                                d.j.b.q.t.x0.i.b = now;
+                                                                boolean sameTime = now == com.google.firebase.database.core.utilities.PushIdGenerator.lastPushTime;
+                                                                com.google.firebase.database.core.utilities.PushIdGenerator.lastPushTime = now;
                                                                 char[] timeChars = new char[8];
                                                                 StringBuilder builder = new StringBuilder(20);
                                                                 // Encodes now in base 64 over the 64-character
@@ -154,12 +154,12 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
                                                                 }
                                                                 // The condition holds only if now fit into the eight
                                                                 // digits.
-                                                                d.j.b.q.t.x0.n.b(now == 0L, "");
+                                                                com.google.firebase.database.core.utilities.Utilities.hardAssert(now == 0L, "");
                                                                 builder.append(timeChars);
                                                                 if (sameTime) {
                                                                     // Same millisecond as the last key: increment the random part
                                                                     for (int i = 11; i >= 0; i--) {
-                                                                        int[] randomChars = d.j.b.q.t.x0.i.c;
+                                                                        int[] randomChars = com.google.firebase.database.core.utilities.PushIdGenerator.lastRandChars;
                                                                         // Adds one with carry: a digit at 63 wraps to 0 and
                                                                         // the carry moves left, so digits ending 5, 63
                                                                         // become 6, 0.
@@ -172,21 +172,21 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
                                                                 } else {
                                                                     for (int i = 0; i < 12; i++) {
                                                                         // A new tick draws 12 fresh digits, each in 0..63.
-                                                                        d.j.b.q.t.x0.i.c[i] = d.j.b.q.t.x0.i.a.nextInt(64);
+                                                                        com.google.firebase.database.core.utilities.PushIdGenerator.lastRandChars[i] = com.google.firebase.database.core.utilities.PushIdGenerator.randGen.nextInt(64);
                                                                     }
                                                                 }
                                                                 for (int i = 0; i < 12; i++) {
                                                                     builder.append("-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz"
-                                                                            .charAt(d.j.b.q.t.x0.i.c[i]));
+                                                                            .charAt(com.google.firebase.database.core.utilities.PushIdGenerator.lastRandChars[i]));
                                                                 }
                                                                 // 8 time characters plus 12 random ones make 20.
-                                                                d.j.b.q.t.x0.n.b(builder.length() == 20, "");
+                                                                com.google.firebase.database.core.utilities.Utilities.hardAssert(builder.length() == 20, "");
                                                                 pushId = builder.toString();
                                                             }
-                                                            d.j.b.q.v.b_2 childKey = d.j.b.q.v.b_2.f(pushId);
+                                                            com.google.firebase.database.snapshot.ChildKey childKey = com.google.firebase.database.snapshot.ChildKey.fromString(pushId);
                                                             // Writes dataMap under the generated key as a child
                                                             // of errorReports.
-                                                            new d.j.b.q.f_2(reportsRef.a, reportsRef.b.x(childKey)).h(activity.dataMap);
+                                                            new com.google.firebase.database.DatabaseReference(reportsRef.repo, reportsRef.path.child(childKey)).setValue(activity.dataMap);
                                                             activity.dataMap.clear();
                                                             UiUtils.showToast(activity.getApplicationContext(), "Report Sent Successfully !");
                                                         }
@@ -220,34 +220,34 @@ public class HomeLoadCallback implements d.j.b.q.a_2 {
             }
 
             @Override
-            public void a(d.j.b.q.c_2 error) {
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
             }
         });
     }
 
     @Override
-    public void b(d.j.b.q.b_2 snapshot, String previousChildName) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> map = snapshot.c(value);
+    public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
+        snapshot.getKey();
+        HashMap<String, Object> map = snapshot.getValue(value);
     }
 
     @Override
-    public void e(d.j.b.q.b_2 snapshot) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> map = snapshot.c(value);
+    public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
+        snapshot.getKey();
+        HashMap<String, Object> map = snapshot.getValue(value);
     }
 
     @Override
-    public void c(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
     }
 
     @Override
-    public void a(d.j.b.q.c_2 error) {
-        final int errorCode = error.a;
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+        final int errorCode = error.code;
     }
 
 }

@@ -2,49 +2,49 @@ package app.listeners;
 
 import java.util.HashMap;
 
-import d.j.b.q.a_2;
-import d.j.b.q.b_2;
-import d.j.b.q.c_2;
-import d.j.b.q.k;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.GenericTypeIndicator;
 import snap.up.meetings.HomeActivity;
 
-public class MeetingDataListener implements a_2 {
+public class MeetingDataListener implements ChildEventListener {
 
 
 	public MeetingDataListener(HomeActivity activity) {
 	}
 
 	@Override
-	public void a(c_2 event) {
-		int code = event.a;
+	public void onCancelled(DatabaseError event) {
+		int code = event.code;
 	}
 
 	@Override
-	public void b(b_2 reader, String path) {
+	public void onChildChanged(DataSnapshot reader, String path) {
 		// The empty braces make an anonymous subclass, which keeps the HashMap<String, Object>
 		// type argument available at runtime.
-		k<HashMap<String, Object>> ind = new k<HashMap<String, Object>>() {};
-		reader.b();
-		HashMap<String, Object> meetings = reader.c(ind);
+		GenericTypeIndicator<HashMap<String, Object>> ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
+		reader.getKey();
+		HashMap<String, Object> meetings = reader.getValue(ind);
 	}
 
 	@Override
-	public void c(b_2 reader, String path) {
+	public void onChildMoved(DataSnapshot reader, String path) {
 
 	}
 
 	@Override
-	public void d(b_2 reader, String path) {
-		k<HashMap<String, Object>> ind = new k<HashMap<String, Object>>() {};
-		reader.b();
-		HashMap<String, Object> meetings = reader.c(ind);
+	public void onChildAdded(DataSnapshot reader, String path) {
+		GenericTypeIndicator<HashMap<String, Object>> ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
+		reader.getKey();
+		HashMap<String, Object> meetings = reader.getValue(ind);
 	}
 
 	@Override
-	public void e(b_2 reader) {
-		k<HashMap<String, Object>> ind = new k<HashMap<String, Object>>() {};
-		reader.b();
-		HashMap<String, Object> meetings = reader.c(ind);
+	public void onChildRemoved(DataSnapshot reader) {
+		GenericTypeIndicator<HashMap<String, Object>> ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
+		reader.getKey();
+		HashMap<String, Object> meetings = reader.getValue(ind);
 
 	}
 }

@@ -1,10 +1,10 @@
 package app.listeners;
 
-import d.j.b.q.a_2;
-import d.j.b.q.b_2;
-import d.j.b.q.c_2;
-import d.j.b.q.k;
-import d.j.b.q.p;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,15 +12,15 @@ import java.util.HashMap;
 import snap.up.meetings.JoinActivity;
 
 /**
- * Of these callbacks only d and a update the activity; the others discard what they read.
+ * Of these callbacks only onChildAdded and onCancelled update the activity; the others discard what they read.
  */
-public class MeetingListCallback implements a_2
+public class MeetingListCallback implements ChildEventListener
 {
     public final JoinActivity activity;
 
     @Override
-    public void a(c_2 error) {
-        int code = error.a;
+    public void onCancelled(DatabaseError error) {
+        int code = error.code;
         // Joining needs the list, so a failed load ends loading and closes the screen.
         activity.showLoader(false);
         UiUtils.showToast(activity.getApplicationContext(), "Unable to load meetings. Please try again !");
@@ -28,42 +28,42 @@ public class MeetingListCallback implements a_2
     }
 
     @Override
-    public void e(b_2 snapshot) {
-        k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
-        snapshot.b();
-        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.c(_ind);
+    public void onChildRemoved(DataSnapshot snapshot) {
+        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
+        snapshot.getKey();
+        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
     }
 
     @Override
-    public void b(b_2 snapshot, String previousChildName) {
-        k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
-        snapshot.b();
-        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.c(_ind);
+    public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
+        snapshot.getKey();
+        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
     }
 
     @Override
-    public void c(b_2 snapshot, String previousChildName) {
+    public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
     }
 
     @Override
-    public void d(b_2 snapshot, String previousChildName) {
-        k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
-        snapshot.b();
-        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.c(_ind);
+    public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
+        snapshot.getKey();
+        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
         // Reload the whole meeting list once
-        activity.meetings.c(new p() {
+        activity.meetings.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void b(b_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     // A fresh list replaces the old one, so reloads never duplicate entries; if
                     // reading throws, only the children read so far remain.
                     activity.meetingsListMap = new ArrayList<>();
                     try {
-                        k<HashMap<String, Object>> _ind = new k<HashMap<String, Object>>() {};
-                        b_2.a children = (b_2.a) dataSnapshot.a();
-                        b_2.a.a childIterator = new b_2.a.a(children);
+                        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
+                        DataSnapshot.ChildIterable children = (DataSnapshot.ChildIterable) dataSnapshot.getChildren();
+                        DataSnapshot.ChildIterable.ChildIterator childIterator = new DataSnapshot.ChildIterable.ChildIterator(children);
                         while (childIterator.hasNext()) {
                             // Each child becomes one map, added in iteration order.
-                            HashMap<String, Object> _map = (HashMap<String, Object>) ((b_2) childIterator.next()).c(_ind);
+                            HashMap<String, Object> _map = (HashMap<String, Object>) ((DataSnapshot) childIterator.next()).getValue(_ind);
                             activity.meetingsListMap.add(_map);
                         }
                     } catch (Exception _x) {
@@ -75,8 +75,8 @@ public class MeetingListCallback implements a_2
                 }
 
                 @Override
-                public void a(c_2 error) {
-                    MeetingListCallback.this.a(error);
+                public void onCancelled(DatabaseError error) {
+                    MeetingListCallback.this.onCancelled(error);
                 }
             });
     }

@@ -11,10 +11,10 @@ import snap.up.meetings.HomeActivity;
 import snap.up.meetings.NewMeetingActivity;
 
 /**
- * On a d event, re-reads every child of meetingsRef into activity.meetings. On the first run only,
+ * On an onChildAdded event, re-reads every child of meetingsRef into activity.meetings. On the first run only,
  * it also shows a tour highlight on the new-meeting button.
  */
-public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
+public class NewMeetingLoadCallback implements com.google.firebase.database.ChildEventListener {
 
     public final NewMeetingActivity activity;
 
@@ -23,23 +23,23 @@ public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
     }
 
     @Override
-    public void d(d.j.b.q.b_2 snapshot, String previousChildName) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> map = snapshot.c(value);
-        activity.meetingsRef.c(new d.j.b.q.p() {
+    public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
+        snapshot.getKey();
+        HashMap<String, Object> map = snapshot.getValue(value);
+        activity.meetingsRef.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
 
             @Override
-            public void b(d.j.b.q.b_2 snapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                 // The list is replaced rather than appended, so repeated events do not duplicate
                 // entries.
                 activity.meetings = new ArrayList<>();
                 try {
-                    d.j.b.q.k<HashMap<String, Object>> _ind = new d.j.b.q.k<HashMap<String, Object>>(){};
-                    d.j.b.q.b_2.a children = (d.j.b.q.b_2.a) snapshot.a();
-                    d.j.b.q.b_2.a.a iterator = new d.j.b.q.b_2.a.a(children);
+                    com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> _ind = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
+                    com.google.firebase.database.DataSnapshot.ChildIterable children = (com.google.firebase.database.DataSnapshot.ChildIterable) snapshot.getChildren();
+                    com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator iterator = new com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator(children);
                     while (iterator.hasNext()) {
-                        HashMap<String, Object> _each = ((d.j.b.q.b_2) iterator.next()).c(_ind);
+                        HashMap<String, Object> _each = ((com.google.firebase.database.DataSnapshot) iterator.next()).getValue(_ind);
                         activity.meetings.add(_each);
                     }
                 }
@@ -90,34 +90,34 @@ public class NewMeetingLoadCallback implements d.j.b.q.a_2 {
             }
 
             @Override
-            public void a(d.j.b.q.c_2 error) {
-                NewMeetingLoadCallback.this.a(error);
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                NewMeetingLoadCallback.this.onCancelled(error);
             }
         });
     }
 
     @Override
-    public void b(d.j.b.q.b_2 snapshot, String previousChildName) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> map = snapshot.c(value);
+    public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
+        snapshot.getKey();
+        HashMap<String, Object> map = snapshot.getValue(value);
     }
 
     @Override
-    public void e(d.j.b.q.b_2 snapshot) {
-        d.j.b.q.k<HashMap<String, Object>> value = new d.j.b.q.k<HashMap<String, Object>>(){};
-        snapshot.b();
-        HashMap<String, Object> map = snapshot.c(value);
+    public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
+        com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> value = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
+        snapshot.getKey();
+        HashMap<String, Object> map = snapshot.getValue(value);
     }
 
     @Override
-    public void c(d.j.b.q.b_2 snapshot, String previousChildName) {
+    public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
     }
 
     @Override
-    public void a(d.j.b.q.c_2 error) {
-        final int errorCode = error.a;
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+        final int errorCode = error.code;
         // A new meeting is added to the loaded list, so a failed load ends loading and closes the
         // screen.
         activity.showLoader(false);

@@ -75,8 +75,8 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import d.j.b.q.f_2;
-import d.j.b.q.i;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.listeners.CircleOutlineProvider;
 import app.listeners.ConnectClickListener;
@@ -116,7 +116,7 @@ public class HomeActivity extends AppCompatActivity {
 	
 	public Timer timer = new Timer();
 	
-	public i database = i.a();
+	public FirebaseDatabase database = FirebaseDatabase.getInstance();
 	public HashMap<String, Object> dataMap = new HashMap<>();
 	public String fileName = "";
 	public ProgressDialog loader;
@@ -151,15 +151,15 @@ public class HomeActivity extends AppCompatActivity {
 	
 	public AlertDialog.Builder dialogBuilder;
 	
-	public f_2 errorReports = database.b("error reports");
+	public DatabaseReference errorReports = database.getReference("error reports");
 	public Calendar calendar = Calendar.getInstance();
 	public OnFailureListener failureCallback;
 	public OnSuccessListener successCallback;
-	public f_2 domains = database.b("domains");
+	public DatabaseReference domains = database.getReference("domains");
 	public com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
 	public FirebaseAuth firebaseAuth;
-	public d.j.b.q.a_2 signInListener;
-	public d.j.b.q.a_2 dataListener;
+	public com.google.firebase.database.ChildEventListener signInListener;
+	public com.google.firebase.database.ChildEventListener dataListener;
 	
 	public TimerTask photoTask;
 	public TimerTask tipTask;
@@ -288,11 +288,11 @@ public class HomeActivity extends AppCompatActivity {
 		successCallback = new DynamicLinkSuccessListener(this);
 		failureCallback = new DynamicLinkFailureListener(this);
 		signInListener = new MeetingDataListener(this);
-		d.j.b.q.n errorReportsQuery = errorReports;
-		errorReportsQuery.b(new d.j.b.q.t.b_2(errorReportsQuery.a, signInListener, errorReportsQuery.d()));
+		com.google.firebase.database.Query errorReportsQuery = errorReports;
+		errorReportsQuery.addEventRegistration(new com.google.firebase.database.core.ChildEventRegistration(errorReportsQuery.repo, signInListener, errorReportsQuery.getSpec()));
 		dataListener = new HomeLoadCallback(this);
-		d.j.b.q.n domainsQuery = domains;
-		domainsQuery.b(new d.j.b.q.t.b_2(domainsQuery.a, dataListener, domainsQuery.d()));
+		com.google.firebase.database.Query domainsQuery = domains;
+		domainsQuery.addEventRegistration(new com.google.firebase.database.core.ChildEventRegistration(domainsQuery.repo, dataListener, domainsQuery.getSpec()));
 	}
 	
 	/**

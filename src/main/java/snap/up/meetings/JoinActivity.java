@@ -38,9 +38,9 @@ import app.listeners.MeetingListCallback;
 import app.listeners.UiUtils;
 
 import com.google.firebase.FirebaseApp;
-import d.j.b.q.a_2;
-import d.j.b.q.f_2;
-import d.j.b.q.i;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,10 +76,10 @@ public class JoinActivity extends AppCompatActivity {
 	public Intent activity = new Intent();
 	public ProgressDialog progressDialog;
 	public TimerTask pendingTask;
-	public i databaseManager = i.a();
-	public a_2 meetingsListener;
+	public FirebaseDatabase databaseManager = FirebaseDatabase.getInstance();
+	public ChildEventListener meetingsListener;
 	
-	public f_2 meetings = databaseManager.b("meetings");
+	public DatabaseReference meetings = databaseManager.getReference("meetings");
 	
 	/**
 	 * A field rather than a local because the delayed task reads it when it runs. The loop returns
@@ -153,7 +153,7 @@ public class JoinActivity extends AppCompatActivity {
 		edittext1.addTextChangedListener(new JoinCodeWatcher(JoinActivity.this));
 		paste_btn.setOnClickListener(new ClipboardPasteClickListener(JoinActivity.this));
 		meetingsListener = new MeetingListCallback(JoinActivity.this);
-		meetings.a(meetingsListener);
+		meetings.addChildEventListener(meetingsListener);
 	}
 	
 	
@@ -348,7 +348,7 @@ public class JoinActivity extends AppCompatActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// The closed screen gets no more meeting events.
-		meetings.e(new d.j.b.q.t.b_2(meetings.a, meetingsListener, meetings.d()));
+		meetings.removeEventRegistration(new com.google.firebase.database.core.ChildEventRegistration(meetings.repo, meetingsListener, meetings.getSpec()));
 	}
 	
 	

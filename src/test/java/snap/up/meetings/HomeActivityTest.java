@@ -225,8 +225,8 @@ public class HomeActivityTest {
         assertEquals(".NewMeetingActivity", next(home));
         // as before the data has come, and so after a read of the domains that finds none
         home.dimAmount = 0;
-        home.domains = home.database.b("no domains");
-        home.dataListener.d(new d.j.b.q.b_2("main", null), null);
+        home.domains = home.database.getReference("no domains");
+        home.dataListener.onChildAdded(new com.google.firebase.database.DataSnapshot("main", null), null);
         idle();
         assertEquals(0, home.dimAmount, 0);
         home.btn_new_meeting.performClick();
@@ -353,19 +353,19 @@ public class HomeActivityTest {
         idle();
         assertEquals("Report Sent Successfully !", ShadowToast.getTextOfLatestToast());
         final List<String> found = new ArrayList<>();
-        d.j.b.q.i.a().b("error reports").c(new d.j.b.q.p() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("error reports").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void b(d.j.b.q.b_2 snapshot) {
-                for (d.j.b.q.b_2 report : snapshot.a()) {
-                    HashMap<String, Object> map = report.c(new d.j.b.q.k<HashMap<String, Object>>() {});
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                for (com.google.firebase.database.DataSnapshot report : snapshot.getChildren()) {
+                    HashMap<String, Object> map = report.getValue(new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>() {});
                     if (link.equals(map.get("link data"))) {
-                        found.add(report.b().length() + " " + map.get("user email") + " " + map.get("user id") + " " + map.get("reported on"));
+                        found.add(report.getKey().length() + " " + map.get("user email") + " " + map.get("user id") + " " + map.get("reported on"));
                     }
                 }
             }
 
             @Override
-            public void a(d.j.b.q.c_2 error) {}
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {}
         });
         idle();
         String user = "20 rep@example.com " + FirebaseAuth.getInstance().currentUser.getUid();

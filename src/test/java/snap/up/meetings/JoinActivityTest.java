@@ -18,9 +18,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import d.j.b.q.c_2;
-import d.j.b.q.f_2;
-import d.j.b.q.p;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +68,10 @@ public class JoinActivityTest {
     @Test
     public void failedLoadClosesScreen() {
         JoinActivity join = Robolectric.buildActivity(JoinActivity.class, new Intent()).create().get();
-        join.meetings = new f_2(join.meetings.a, join.meetings.b) {
+        join.meetings = new DatabaseReference(join.meetings.repo, join.meetings.path) {
             @Override
-            public void c(p listener) {
-                listener.a(new c_2(-3));
+            public void addListenerForSingleValueEvent(ValueEventListener listener) {
+                listener.onCancelled(new DatabaseError(-3));
             }
         };
         shadowOf(Looper.getMainLooper()).idle();
