@@ -37,16 +37,16 @@ public class HomeLoadCallback implements com.google.firebase.database.ChildEvent
             public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                 activity.recentMeetings = new ArrayList<>();
                 try {
-                    com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> _ind = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>() {
+                    com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> typeIndicator = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>() {
                     };
                     com.google.firebase.database.DataSnapshot.ChildIterable children = (com.google.firebase.database.DataSnapshot.ChildIterable) snapshot.getChildren();
                     com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator iterator = new com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator(children);
                     while (iterator.hasNext()) {
-                        HashMap<String, Object> _each = ((com.google.firebase.database.DataSnapshot) iterator.next()).getValue(_ind);
-                        activity.recentMeetings.add(_each);
+                        HashMap<String, Object> entry = ((com.google.firebase.database.DataSnapshot) iterator.next()).getValue(typeIndicator);
+                        activity.recentMeetings.add(entry);
                     }
-                } catch (Exception _e) {
-                    _e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // With nothing read, nothing is loaded: New Meeting keeps asking to wait.
                 if (activity.recentMeetings.isEmpty()) {

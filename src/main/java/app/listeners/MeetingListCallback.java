@@ -29,16 +29,16 @@ public class MeetingListCallback implements ChildEventListener
 
     @Override
     public void onChildRemoved(DataSnapshot snapshot) {
-        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
+        GenericTypeIndicator<HashMap<String, Object>> typeIndicator = new GenericTypeIndicator<HashMap<String, Object>>() {};
         snapshot.getKey();
-        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
+        HashMap<String, Object> child = (HashMap<String, Object>) snapshot.getValue(typeIndicator);
     }
 
     @Override
     public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
-        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
+        GenericTypeIndicator<HashMap<String, Object>> typeIndicator = new GenericTypeIndicator<HashMap<String, Object>>() {};
         snapshot.getKey();
-        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
+        HashMap<String, Object> child = (HashMap<String, Object>) snapshot.getValue(typeIndicator);
     }
 
     @Override
@@ -47,9 +47,9 @@ public class MeetingListCallback implements ChildEventListener
 
     @Override
     public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
-        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
+        GenericTypeIndicator<HashMap<String, Object>> typeIndicator = new GenericTypeIndicator<HashMap<String, Object>>() {};
         snapshot.getKey();
-        HashMap<String, Object> _child = (HashMap<String, Object>) snapshot.getValue(_ind);
+        HashMap<String, Object> child = (HashMap<String, Object>) snapshot.getValue(typeIndicator);
         // Reload the whole meeting list once
         activity.meetings.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -58,16 +58,16 @@ public class MeetingListCallback implements ChildEventListener
                     // reading throws, only the children read so far remain.
                     activity.meetingsListMap = new ArrayList<>();
                     try {
-                        GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
+                        GenericTypeIndicator<HashMap<String, Object>> typeIndicator = new GenericTypeIndicator<HashMap<String, Object>>() {};
                         DataSnapshot.ChildIterable children = (DataSnapshot.ChildIterable) dataSnapshot.getChildren();
                         DataSnapshot.ChildIterable.ChildIterator childIterator = new DataSnapshot.ChildIterable.ChildIterator(children);
                         while (childIterator.hasNext()) {
                             // Each child becomes one map, added in iteration order.
-                            HashMap<String, Object> _map = (HashMap<String, Object>) ((DataSnapshot) childIterator.next()).getValue(_ind);
-                            activity.meetingsListMap.add(_map);
+                            HashMap<String, Object> meeting = (HashMap<String, Object>) ((DataSnapshot) childIterator.next()).getValue(typeIndicator);
+                            activity.meetingsListMap.add(meeting);
                         }
-                    } catch (Exception _x) {
-                        _x.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     // Runs even after an exception, so loading ends whenever the reload returns.
                     activity.showLoader(false);

@@ -16,7 +16,7 @@ public class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The menu icon opens the navigation drawer; Back or the toolbar closes it again.
-        activity._drawer.openDrawer(Gravity.START);
+        activity.drawer.openDrawer(Gravity.START);
     }
 
 }

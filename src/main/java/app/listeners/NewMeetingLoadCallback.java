@@ -35,18 +35,18 @@ public class NewMeetingLoadCallback implements com.google.firebase.database.Chil
                 // entries.
                 activity.meetings = new ArrayList<>();
                 try {
-                    com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> _ind = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
+                    com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>> typeIndicator = new com.google.firebase.database.GenericTypeIndicator<HashMap<String, Object>>(){};
                     com.google.firebase.database.DataSnapshot.ChildIterable children = (com.google.firebase.database.DataSnapshot.ChildIterable) snapshot.getChildren();
                     com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator iterator = new com.google.firebase.database.DataSnapshot.ChildIterable.ChildIterator(children);
                     while (iterator.hasNext()) {
-                        HashMap<String, Object> _each = ((com.google.firebase.database.DataSnapshot) iterator.next()).getValue(_ind);
-                        activity.meetings.add(_each);
+                        HashMap<String, Object> entry = ((com.google.firebase.database.DataSnapshot) iterator.next()).getValue(typeIndicator);
+                        activity.meetings.add(entry);
                     }
                 }
-                catch(Exception _e) {
+                catch(Exception e) {
                     // A failed conversion keeps the children read so far, and the loader is still
                     // hidden below.
-                    _e.printStackTrace();
+                    e.printStackTrace();
                 }
                 activity.showLoader(false);
                 // The flag is set to "false" before the tour is shown, so the tour appears at most

@@ -48,10 +48,10 @@ public class SettingsClickListener implements View.OnClickListener {
             muteCheck.setVisibility(View.VISIBLE);
         }
 
-        activity._Ripple(speakerLayout);
-        activity._Ripple(muteLayout);
-        activity._Ripple(reverseCamLayout);
-        activity._Ripple(closeLayout);
+        activity.addRipple(speakerLayout);
+        activity.addRipple(muteLayout);
+        activity.addRipple(reverseCamLayout);
+        activity.addRipple(closeLayout);
 
         activity.applyRoundedBackground(barLayout, 0, "#dbdce0", 50);
 

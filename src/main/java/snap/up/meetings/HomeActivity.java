@@ -125,8 +125,8 @@ public class HomeActivity extends AppCompatActivity {
 	public double dimAmount = 0;
 	public String shareText = "";
 	
-	public Toolbar _toolbar;
-	public DrawerLayout _drawer;
+	public Toolbar toolbar;
+	public DrawerLayout drawer;
 	public LinearLayout linear1;
 	public ImageView hidden_profile_pic;
 	public ImageView imageview1;
@@ -192,28 +192,28 @@ public class HomeActivity extends AppCompatActivity {
 	public final void initialize() {
 		AppBarLayout _app_bar = (AppBarLayout) findViewById(R.id._app_bar);
 		CoordinatorLayout _coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
-		getDelegate().setSupportActionBar(_toolbar);
+		toolbar = (Toolbar) findViewById(R.id._toolbar);
+		getDelegate().setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
-		_toolbar.setNavigationOnClickListener(new HomeBackClickListener(this));
-		_drawer = (DrawerLayout) findViewById(R.id._drawer);
-		androidx.appcompat.app.ActionBarDrawerToggle _toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, _drawer, _toolbar, R.string.app_name, R.string.app_name);
+		toolbar.setNavigationOnClickListener(new HomeBackClickListener(this));
+		drawer = (DrawerLayout) findViewById(R.id._drawer);
+		androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.app_name, R.string.app_name);
 		// register the toggle as drawer listener and sync its indicator with the drawer state
-		if (_drawer.mListeners == null) {
-			_drawer.mListeners = new ArrayList<>();
+		if (drawer.mListeners == null) {
+			drawer.mListeners = new ArrayList<>();
 		}
-		_drawer.mListeners.add(_toggle);
-		_toggle.setPosition(_toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? 1.0F : 0.0F);
-		androidx.appcompat.graphics.drawable.DrawerArrowDrawable toggleIcon = _toggle.mSlider;
-		int toggleDescription = _toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? _toggle.mCloseDrawerContentDescRes : _toggle.mOpenDrawerContentDescRes;
-		if (!_toggle.mWarnedForDisplayHomeAsUp && !_toggle.mActivityImpl.isNavigationVisible()) {
+		drawer.mListeners.add(toggle);
+		toggle.setPosition(toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? 1.0F : 0.0F);
+		androidx.appcompat.graphics.drawable.DrawerArrowDrawable toggleIcon = toggle.mSlider;
+		int toggleDescription = toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
+		if (!toggle.mWarnedForDisplayHomeAsUp && !toggle.mActivityImpl.isNavigationVisible()) {
 			Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
 			// Setting the flag after logging means the warning is written at most once for this
 			// toggle.
-			_toggle.mWarnedForDisplayHomeAsUp = true;
+			toggle.mWarnedForDisplayHomeAsUp = true;
 		}
-		_toggle.mActivityImpl.setActionBarUpIndicator(toggleIcon, toggleDescription);
+		toggle.mActivityImpl.setActionBarUpIndicator(toggleIcon, toggleDescription);
 		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
 		LinearLayout action_bar = (LinearLayout) findViewById(R.id.action_bar);
 		linear1 = (LinearLayout) findViewById(R.id.linear1);
@@ -316,8 +316,8 @@ public class HomeActivity extends AppCompatActivity {
 		// Join has a 3 px grey stroke; New Meeting has none.
 		styleButton(btn_new_meeting, "#1a73e9", 12, 0, "#1a73e9", "#F5F5F5");
 		styleButton(btn_join_meeting, "#FFFFFF", 12, 3, "#dbdcde", "#e0e0e0");
-		_Ripple(imageview1);
-		_Ripple(profile_pic);
+		addRipple(imageview1);
+		addRipple(profile_pic);
 		// A third of the reported screen width is then scaled as dp. For example, 1080 becomes
 		// 360, which at density 3.0 becomes 1080 px.
 		double size = (UiUtils.getScreenWidth(getApplicationContext()) / 3);
@@ -446,7 +446,7 @@ public class HomeActivity extends AppCompatActivity {
 			com.bumptech.glide.Glide.with(getApplicationContext())
 					.load(Uri.parse(prefs.getString("photo", "").replace("s96-c", "s2000-c")))
 					.into(hidden_profile_pic);
-			// After 5 s, _Convert saves whatever hidden_profile_pic is showing at that moment. A
+			// After 5 s, saveProfilePicture saves whatever hidden_profile_pic is showing at that moment. A
 			// load that has not finished by then gives a picture without the photo.
 			timer.schedule(photoTask = new TimerTask() {
 				@Override
@@ -454,7 +454,7 @@ public class HomeActivity extends AppCompatActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							_Convert(hidden_profile_pic);
+							saveProfilePicture(hidden_profile_pic);
 						}
 					});
 				}
@@ -491,19 +491,19 @@ public class HomeActivity extends AppCompatActivity {
 		// Each drawer item gets its own RippleDrawable, because a drawable keeps per-view bounds
 		// and state and must not be shared. The empty state array matches every state.
 		RippleDrawable _rd = new RippleDrawable(new ColorStateList(new int[][]{new int[]{ }}, new int[]{ Color.parseColor("#bdbdbd")}), new ColorDrawable(Color.WHITE), null);
-		LinearLayout feedbackItem = (LinearLayout) _drawer.findViewById(R.id.feedback);
+		LinearLayout feedbackItem = (LinearLayout) drawer.findViewById(R.id.feedback);
 		feedbackItem.setBackground(_rd);
 		RippleDrawable _rd2 = new RippleDrawable(new ColorStateList(new int[][]{new int[]{ }}, new int[]{ Color.parseColor("#bdbdbd")}), new ColorDrawable(Color.WHITE), null);
-		LinearLayout rateItem = (LinearLayout) _drawer.findViewById(R.id.rate);
+		LinearLayout rateItem = (LinearLayout) drawer.findViewById(R.id.rate);
 		rateItem.setBackground(_rd2);
 		RippleDrawable _rd3 = new RippleDrawable(new ColorStateList(new int[][]{new int[]{ }}, new int[]{ Color.parseColor("#bdbdbd")}), new ColorDrawable(Color.WHITE), null);
-		LinearLayout shareItem = (LinearLayout) _drawer.findViewById(R.id.share);
+		LinearLayout shareItem = (LinearLayout) drawer.findViewById(R.id.share);
 		shareItem.setBackground(_rd3);
 		RippleDrawable _rd4 = new RippleDrawable(new ColorStateList(new int[][]{new int[]{ }}, new int[]{ Color.parseColor("#bdbdbd")}), new ColorDrawable(Color.WHITE), null);
-		LinearLayout licenseItem = (LinearLayout) _drawer.findViewById(R.id.license);
+		LinearLayout licenseItem = (LinearLayout) drawer.findViewById(R.id.license);
 		licenseItem.setBackground(_rd4);
 		RippleDrawable _rd5 = new RippleDrawable(new ColorStateList(new int[][]{new int[]{ }}, new int[]{ Color.parseColor("#bdbdbd")}), new ColorDrawable(Color.WHITE), null);
-		((LinearLayout) _drawer.findViewById(R.id.aldt)).setBackground(_rd5);
+		((LinearLayout) drawer.findViewById(R.id.aldt)).setBackground(_rd5);
 		
 		// Opens the help page in a Custom Tab. The intent is built by hand from the customtabs
 		// extra keys, with a toolbar action button whose PendingIntent starts the mailto intent.
@@ -598,7 +598,7 @@ public class HomeActivity extends AppCompatActivity {
 		final TextView textview2 = (TextView) inflate.findViewById(R.id.textview2);
 		final TextView comments = (TextView) inflate.findViewById(R.id.comments);
 		final Button button1 = (Button) inflate.findViewById(R.id.button1);
-		{_Ripple(star1); _Ripple(star2); _Ripple(star3); _Ripple(star4); _Ripple(star5); }
+		{addRipple(star1); addRipple(star2); addRipple(star3); addRipple(star4); addRipple(star5); }
 		{
 			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rounded_regular.ttf"), 1);
 			textview2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rounded_regular.ttf"), 0);
@@ -1519,7 +1519,7 @@ public class HomeActivity extends AppCompatActivity {
 	 * Applies the theme's borderless selectable background. getResourceId returns 0 if the theme
 	 * lacks it.
 	 */
-	public void _Ripple(final View _view) {
+	public void addRipple(final View _view) {
 		int[] attrs = {android.R.attr.selectableItemBackgroundBorderless};
 		TypedArray typedArray = obtainStyledAttributes(attrs);
 		int backgroundResource = typedArray.getResourceId(0, 0);
@@ -1529,7 +1529,7 @@ public class HomeActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _Convert(final View _view) {
+	public void saveProfilePicture(final View _view) {
 		// Random five-digit name, for example snap12345.png. The path is stored in prefs before
 		// the file is written.
 		fileName = "snap".concat(String.valueOf((long)(UiUtils.randomInt(10000, 99999))).concat(".png"));
@@ -1622,8 +1622,8 @@ public class HomeActivity extends AppCompatActivity {
 	
 	@Override
 	public void onBackPressed() {
-		if (_drawer.isDrawerOpen(Gravity.START)) {
-			_drawer.closeDrawer(Gravity.START);
+		if (drawer.isDrawerOpen(Gravity.START)) {
+			drawer.closeDrawer(Gravity.START);
 		} else {
 			super.onBackPressed();
 		}

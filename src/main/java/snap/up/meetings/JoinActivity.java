@@ -109,8 +109,8 @@ public class JoinActivity extends AppCompatActivity {
 		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf"), 0);
 		edittext1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf"), 0);
 		paste_layout.setVisibility(View.GONE);
-		_Ripple(back_btn);
-		_Ripple(paste_btn);
+		addRipple(back_btn);
+		addRipple(paste_btn);
 		applyRoundedBackground(code_box, 0, "#F2F3F5", 10);
 		applyRoundedBackground(bar, 0, "#e0e0e0", 50);
 		applyRippleBorder(paste_layout, "#FFFFFF", 100, 2, "#dbdcdf");
@@ -121,7 +121,7 @@ public class JoinActivity extends AppCompatActivity {
 		edittext1.setOnEditorActionListener(new JoinEditorActionListener(JoinActivity.this));
 	}
 	
-	public void _Ripple(final View _view) {
+	public void addRipple(final View _view) {
 		// Uses the theme's borderless selectable background. setClickable makes the press feedback
 		// show even on views without a listener.
 		android.content.res.TypedArray typedArray = obtainStyledAttributes(new int[] { android.R.attr.selectableItemBackgroundBorderless }); int backgroundResource = typedArray.getResourceId(0, 0); _view.setBackgroundResource(backgroundResource); _view.setClickable(true); typedArray.recycle();
@@ -180,8 +180,8 @@ public class JoinActivity extends AppCompatActivity {
 	 * One dialog is created and reused. The title feature is requested before the first show,
 	 * because window features cannot be requested after content is added.
 	 */
-	public void showLoader(boolean _statusJot) {
-		if (_statusJot) {
+	public void showLoader(boolean show) {
+		if (show) {
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setCancelable(false);

@@ -57,7 +57,7 @@ import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
  */
 public class MeetingActivity extends AppCompatActivity {
 	
-	private Timer _timer = new Timer();
+	private Timer timer = new Timer();
 	
 	public double mic = 0;
 	public double video = 0;
@@ -148,9 +148,9 @@ public class MeetingActivity extends AppCompatActivity {
 		// The drawer is given the full screen width and height, so the translation below moves it
 		// completely off screen.
 		drawerLayout.setLayoutParams(new LinearLayout.LayoutParams((int) UiUtils.getScreenWidth(getApplicationContext()), (int) getApplicationContext().getResources().getDisplayMetrics().heightPixels));
-		_Ripple(micButton);
-		_Ripple(videoButton);
-		_Ripple(settingsButton);
+		addRipple(micButton);
+		addRipple(videoButton);
+		addRipple(settingsButton);
 		
 		mic = 0;
 		video = 0;
@@ -215,7 +215,7 @@ public class MeetingActivity extends AppCompatActivity {
 			inviteDialogBuilder.setMessage("Send a link before joining, to invite everyone you want. After you join meeting you will not be able to access this link. To access meeting link return back to this page.");
 			inviteDialogBuilder.setPositiveButton("SEND INVITATION", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface _dialog, int _which) {
+				public void onClick(DialogInterface dialog, int which) {
 					showShareDialog();
 				}
 			});
@@ -290,9 +290,9 @@ public class MeetingActivity extends AppCompatActivity {
 		LinearLayout button2 = (LinearLayout) v.findViewById(R.id.copy);
 		LinearLayout button3 = (LinearLayout) v.findViewById(R.id.share_others);
 		LinearLayout bar = (LinearLayout) v.findViewById(R.id.bar);
-		_Ripple(button1);
-		_Ripple(button2);
-		_Ripple(button3);
+		addRipple(button1);
+		addRipple(button2);
+		addRipple(button3);
 		
 		applyRoundedBackground(bar, 0, "#dbdce0", 50);
 		
@@ -373,7 +373,7 @@ public class MeetingActivity extends AppCompatActivity {
 	 * Uses the theme's borderless selectable background. Setting the view clickable lets the
 	 * ripple show even on views without a click listener.
 	 */
-	public void _Ripple(final View _view) {
+	public void addRipple(final View _view) {
 		android.content.res.TypedArray typedValue = obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackgroundBorderless});
 		_view.setBackgroundResource(typedValue.getResourceId(0, 0));
 		_view.setClickable(true);

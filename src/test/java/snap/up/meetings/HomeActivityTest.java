@@ -140,9 +140,9 @@ public class HomeActivityTest {
         assertTrue(step > 0);
         assertEquals(step, home.dot_m.getTranslationX(), 0.01);
         home.imageview1.performClick();
-        assertTrue(home._drawer.isDrawerOpen(Gravity.START));
+        assertTrue(home.drawer.isDrawerOpen(Gravity.START));
         home.onBackPressed();
-        assertFalse(home._drawer.isDrawerOpen(Gravity.START));
+        assertFalse(home.drawer.isDrawerOpen(Gravity.START));
         assertFalse(home.isFinishing());
     }
 
@@ -255,20 +255,20 @@ public class HomeActivityTest {
     public void drawerItems() {
         HomeActivity home = start(null);
         home.imageview1.performClick();
-        home._drawer.findViewById(R.id.feedback).performClick();
+        home.drawer.findViewById(R.id.feedback).performClick();
         Intent tab = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://help.example/help.html", tab.getAction() + " " + tab.getDataString());
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
         PendingIntent mail = tab.getBundleExtra("android.support.customtabs.extra.ACTION_BUTTON_BUNDLE")
                 .getParcelable("android.support.customtabs.customaction.PENDING_INTENT");
         assertEquals("mailto:feedback@mail.example", shadowOf(mail).getSavedIntent().getDataString());
-        home._drawer.findViewById(R.id.rate).performClick();
+        home.drawer.findViewById(R.id.rate).performClick();
         assertEquals(STORE, shadowOf(home).getNextStartedActivity().getDataString());
-        home._drawer.findViewById(R.id.share).performClick();
+        home.drawer.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CHOOSER + home.shareText, chooser.getAction() + share.getStringExtra(Intent.EXTRA_TEXT));
-        home._drawer.findViewById(R.id.license).performClick();
+        home.drawer.findViewById(R.id.license).performClick();
         assertEquals(".LicenseActivity", next(home));
     }
 
