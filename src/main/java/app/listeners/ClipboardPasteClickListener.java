@@ -14,7 +14,7 @@ public class ClipboardPasteClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        TextView meetingId = activity.edittext1;
+        TextView meetingId = activity.codeInput;
         // Cleared first, so an empty clipboard, or one with no text (an image, a URI), leaves ""
         // here and the input text unchanged.
         activity.clip = "";

@@ -15,7 +15,7 @@ public class JoinCodeFillClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Puts the code that the clipboard offer shows into the field.
-        activity.edittext1.setText(activity.clip_code);
+        activity.codeInput.setText(activity.clip_code);
     }
 
 }

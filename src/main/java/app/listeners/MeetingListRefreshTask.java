@@ -33,11 +33,11 @@ public class MeetingListRefreshTask extends TimerTask {
                 // missing key reads as "", and Double.parseDouble throws NumberFormatException.
                 for(int order = 0; order < (int)(Double.parseDouble(activity.prefs.getString("total meetings", ""))); order++) {
                     // Entries are appended to the existing lists, so each run adds them again.
-                    HashMap<String, Object> number = new HashMap<>(); number.put("id", activity.prefs.getString("meeting ".concat(String.valueOf((long)(activity.index)).concat(" id")), "")); activity.meetingIds.add(number);
-                    HashMap<String, Object> number2 = new HashMap<>(); number2.put("date", activity.prefs.getString("meeting ".concat(String.valueOf((long)(activity.index)).concat(" date")), "")); activity.meetingDates.add(number2);
-                    HashMap<String, Object> number3 = new HashMap<>(); number3.put("time", activity.prefs.getString("meeting ".concat(String.valueOf((long)(activity.index)).concat(" time")), "")); activity.meetingTimes.add(number3);
-                    HashMap<String, Object> number4 = new HashMap<>(); number4.put("link", activity.prefs.getString("meeting ".concat(String.valueOf((long)(activity.index)).concat(" link")), "")); activity.meetingLinks.add(number4);
-                    HashMap<String, Object> number5 = new HashMap<>(); number5.put("link sharing", activity.prefs.getString("meeting ".concat(String.valueOf((long)(activity.index)).concat(" link sharing")), "")); activity.linkSharing.add(number5);
+                    HashMap<String, Object> idEntry = new HashMap<>(); idEntry.put("id", activity.prefs.getString("meeting ".concat(String.valueOf((long)(activity.index)).concat(" id")), "")); activity.meetingIds.add(idEntry);
+                    HashMap<String, Object> dateEntry = new HashMap<>(); dateEntry.put("date", activity.prefs.getString("meeting ".concat(String.valueOf((long)(activity.index)).concat(" date")), "")); activity.meetingDates.add(dateEntry);
+                    HashMap<String, Object> timeEntry = new HashMap<>(); timeEntry.put("time", activity.prefs.getString("meeting ".concat(String.valueOf((long)(activity.index)).concat(" time")), "")); activity.meetingTimes.add(timeEntry);
+                    HashMap<String, Object> linkEntry = new HashMap<>(); linkEntry.put("link", activity.prefs.getString("meeting ".concat(String.valueOf((long)(activity.index)).concat(" link")), "")); activity.meetingLinks.add(linkEntry);
+                    HashMap<String, Object> sharingEntry = new HashMap<>(); sharingEntry.put("link sharing", activity.prefs.getString("meeting ".concat(String.valueOf((long)(activity.index)).concat(" link sharing")), "")); activity.linkSharing.add(sharingEntry);
                     // A new adapter over meetingIds is set on every pass.
                     activity.listView.setAdapter(activity.new MeetingAdapter(activity.meetingIds));
                     ((BaseAdapter)activity.listView.getAdapter()).notifyDataSetChanged();

@@ -16,7 +16,7 @@ public class PageChangeListener implements androidx.viewpager.widget.ViewPager.O
         // The marker dot slides over the dot of the selected page.
         float step = activity.findViewById(R.id.dot2).getX() - activity.findViewById(R.id.dot1).getX();
         activity.animator.cancel();
-        activity.animator.setTarget(activity.dot_m);
+        activity.animator.setTarget(activity.activeDot);
         activity.animator.setPropertyName("translationX");
         activity.animator.setFloatValues(position * step);
         activity.animator.setDuration(200);

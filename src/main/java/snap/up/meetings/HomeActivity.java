@@ -129,7 +129,7 @@ public class HomeActivity extends AppCompatActivity {
 	public DrawerLayout drawer;
 	public LinearLayout linear1;
 	public ImageView hidden_profile_pic;
-	public ImageView imageview1;
+	public ImageView menuButton;
 	public TextView textview1;
 	public ImageView profile_pic;
 	public LinearLayout btn_new_meeting;
@@ -140,7 +140,7 @@ public class HomeActivity extends AppCompatActivity {
 	public LinearLayout trash;
 	public LinearLayout layout1;
 	public LinearLayout layout2;
-	public ImageView dot_m;
+	public ImageView activeDot;
 	
 	public ArrayList<HashMap<String, Object>> recentMeetings = new ArrayList<>();
 	
@@ -218,7 +218,7 @@ public class HomeActivity extends AppCompatActivity {
 		LinearLayout action_bar = (LinearLayout) findViewById(R.id.action_bar);
 		linear1 = (LinearLayout) findViewById(R.id.linear1);
 		hidden_profile_pic = (ImageView) findViewById(R.id.hidden_profile_pic);
-		imageview1 = (ImageView) findViewById(R.id.imageview1);
+		menuButton = (ImageView) findViewById(R.id.imageview1);
 		textview1 = (TextView) findViewById(R.id.textview1);
 		profile_pic = (ImageView) findViewById(R.id.profile_pic);
 		LinearLayout linear2 = (LinearLayout) findViewById(R.id.linear2);
@@ -242,7 +242,7 @@ public class HomeActivity extends AppCompatActivity {
 		TextView textview7 = (TextView) findViewById(R.id.textview7);
 		ImageView dot1 = (ImageView) findViewById(R.id.dot1);
 		ImageView dot2 = (ImageView) findViewById(R.id.dot2);
-		dot_m = (ImageView) findViewById(R.id.dot_m);
+		activeDot = (ImageView) findViewById(R.id.dot_m);
 		LinearLayout nav_linear1 = (LinearLayout) _nav_view.findViewById(R.id.linear1);
 		LinearLayout nav_linear3 = (LinearLayout) _nav_view.findViewById(R.id.linear3);
 		LinearLayout nav_divider = (LinearLayout) _nav_view.findViewById(R.id.divider);
@@ -281,7 +281,7 @@ public class HomeActivity extends AppCompatActivity {
 		dialogBuilder = new AlertDialog.Builder(this);
 		firebaseAuth = FirebaseAuth.getInstance();
 		
-		imageview1.setOnClickListener(new MenuClickListener(this));
+		menuButton.setOnClickListener(new MenuClickListener(this));
 		profile_pic.setOnClickListener(new ProfileClickListener(this));
 		btn_new_meeting.setOnClickListener(new ConnectClickListener(this));
 		btn_join_meeting.setOnClickListener(new JoinClickListener(this));
@@ -316,7 +316,7 @@ public class HomeActivity extends AppCompatActivity {
 		// Join has a 3 px grey stroke; New Meeting has none.
 		styleButton(btn_new_meeting, "#1a73e9", 12, 0, "#1a73e9", "#F5F5F5");
 		styleButton(btn_join_meeting, "#FFFFFF", 12, 3, "#dbdcde", "#e0e0e0");
-		addRipple(imageview1);
+		addRipple(menuButton);
 		addRipple(profile_pic);
 		// A third of the reported screen width is then scaled as dp. For example, 1080 becomes
 		// 360, which at density 3.0 becomes 1080 px.

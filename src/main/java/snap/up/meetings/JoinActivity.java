@@ -65,15 +65,15 @@ public class JoinActivity extends AppCompatActivity {
 	
 	public TextView header;
 	public TextView sub_heading;
-	public TextView textview1;
+	public TextView pasteText;
 	
 	public Button join_button;
 	
-	public EditText edittext1;
+	public EditText codeInput;
 	
 	public SharedPreferences prefs;
 	public ObjectAnimator shake_error = new ObjectAnimator();
-	public Intent activity = new Intent();
+	public Intent intent = new Intent();
 	public ProgressDialog progressDialog;
 	public TimerTask pendingTask;
 	public FirebaseDatabase databaseManager = FirebaseDatabase.getInstance();
@@ -91,7 +91,7 @@ public class JoinActivity extends AppCompatActivity {
 	/**
 	 * Scan position within the clipboard text in readClipboard.
 	 */
-	public double link = 0;
+	public double scanIndex = 0;
 	public ArrayList<HashMap<String, Object>> meetingsListMap = new ArrayList<>();
 	
 	@Override
@@ -106,8 +106,8 @@ public class JoinActivity extends AppCompatActivity {
 		join_button.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rounded_regular.ttf"), 1);
 		header.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rounded_regular.ttf"), 0);
 		sub_heading.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf"), 0);
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf"), 0);
-		edittext1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf"), 0);
+		pasteText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf"), 0);
+		codeInput.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf"), 0);
 		paste_layout.setVisibility(View.GONE);
 		addRipple(back_btn);
 		addRipple(paste_btn);
@@ -118,7 +118,7 @@ public class JoinActivity extends AppCompatActivity {
 		// The loader starts visible and cannot be cancelled by the user. Only showLoader(false)
 		// removes it.
 		showLoader(true);
-		edittext1.setOnEditorActionListener(new JoinEditorActionListener(JoinActivity.this));
+		codeInput.setOnEditorActionListener(new JoinEditorActionListener(JoinActivity.this));
 	}
 	
 	public void addRipple(final View _view) {
@@ -138,10 +138,10 @@ public class JoinActivity extends AppCompatActivity {
 		bar = (LinearLayout) findViewById(R.id.bar);
 		paste_layout = (LinearLayout) findViewById(R.id.paste_layout);
 		join_button = (Button) findViewById(R.id.join_button);
-		edittext1 = (EditText) findViewById(R.id.edittext1);
+		codeInput = (EditText) findViewById(R.id.edittext1);
 		paste_btn = (ImageView) findViewById(R.id.paste_btn);
 		ImageView paste_logo = (ImageView) findViewById(R.id.paste_logo);
-		textview1 = (TextView) findViewById(R.id.textview1);
+		pasteText = (TextView) findViewById(R.id.textview1);
 		// Join results ("meeting code", "meeting link", "link sharing") are committed to this file
 		// before MeetingActivity starts.
 		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);
@@ -150,7 +150,7 @@ public class JoinActivity extends AppCompatActivity {
 		back_btn.setOnClickListener(new JoinCancelClickListener(JoinActivity.this));
 		paste_layout.setOnClickListener(new JoinCodeFillClickListener(JoinActivity.this));
 		join_button.setOnClickListener(new JoinClickListener2(JoinActivity.this));
-		edittext1.addTextChangedListener(new JoinCodeWatcher(JoinActivity.this));
+		codeInput.addTextChangedListener(new JoinCodeWatcher(JoinActivity.this));
 		paste_btn.setOnClickListener(new ClipboardPasteClickListener(JoinActivity.this));
 		meetingsListener = new MeetingListCallback(JoinActivity.this);
 		meetings.addChildEventListener(meetingsListener);
@@ -213,12 +213,12 @@ public class JoinActivity extends AppCompatActivity {
 	
 	public void joinMeeting() {
 		// Spaces are removed before the length test, so "ab cd efgh" counts as 8 characters.
-		if (edittext1.getText().toString().contains(" ")) {
-			edittext1.setText(edittext1.getText().toString().replace(" ", ""));
+		if (codeInput.getText().toString().contains(" ")) {
+			codeInput.setText(codeInput.getText().toString().replace(" ", ""));
 		}
 		// Only exactly 8 characters are looked up. Any other length shows the error after 1.5 s
 		// without searching.
-		if (edittext1.getText().toString().length() == 8) {
+		if (codeInput.getText().toString().length() == 8) {
 			// Written before the lookup, whether or not a meeting matches.
 			prefs.edit().putString("join button text", "Ask to Join").commit();
 			((InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
@@ -229,7 +229,7 @@ public class JoinActivity extends AppCompatActivity {
 			// 0 up to and including "total created": with a total of 3, N is 0..3. A match also
 			// needs status "used".
 			while (meeting_no != Double.parseDouble(meetingsListMap.get((int)0).get("total created").toString()) + 1) {
-				if ((edittext1.getText().toString().equals(meetingsListMap.get((int)0).get("meeting ".concat(String.valueOf((long)(meeting_no)).concat(" id"))).toString())) && ("used".equals(meetingsListMap.get((int)0).get("meeting ".concat(String.valueOf((long)(meeting_no)).concat(" status"))).toString()))) {
+				if ((codeInput.getText().toString().equals(meetingsListMap.get((int)0).get("meeting ".concat(String.valueOf((long)(meeting_no)).concat(" id"))).toString())) && ("used".equals(meetingsListMap.get((int)0).get("meeting ".concat(String.valueOf((long)(meeting_no)).concat(" status"))).toString()))) {
 					// Navigation is delayed 2 s with the loader up. Returning here skips the
 					// second list and the error.
 					pendingTask = new TimerTask() {
@@ -241,8 +241,8 @@ public class JoinActivity extends AppCompatActivity {
 									prefs.edit().putString("meeting code", meetingsListMap.get((int)0).get("meeting ".concat(String.valueOf((long)(meeting_no)).concat(" id"))).toString()).commit();
 									prefs.edit().putString("meeting link", meetingsListMap.get((int)0).get("meeting ".concat(String.valueOf((long)(meeting_no)).concat(" link"))).toString()).commit();
 									prefs.edit().putString("link sharing", "true").commit();
-									activity.setClass(getApplicationContext(), MeetingActivity.class);
-									startActivity(activity);
+									intent.setClass(getApplicationContext(), MeetingActivity.class);
+									startActivity(intent);
 									showLoader(false);
 									finish();
 								}
@@ -258,7 +258,7 @@ public class JoinActivity extends AppCompatActivity {
 			// Entry 1 is searched for N from 0 to "total created" minus 1, with no status check.
 			// Its link is stored under "link N id".
 			while (meeting_no != Double.parseDouble(meetingsListMap.get((int)1).get("total created").toString())) {
-				if (edittext1.getText().toString().equals(meetingsListMap.get((int)1).get("meeting ".concat(String.valueOf((long)(meeting_no)).concat(" id"))).toString())) {
+				if (codeInput.getText().toString().equals(meetingsListMap.get((int)1).get("meeting ".concat(String.valueOf((long)(meeting_no)).concat(" id"))).toString())) {
 					pendingTask = new TimerTask() {
 						@Override
 						public void run() {
@@ -270,8 +270,8 @@ public class JoinActivity extends AppCompatActivity {
 									prefs.edit().putString("meeting code", "Snap-Up-".concat(meetingsListMap.get((int)1).get("meeting ".concat(String.valueOf((long)(meeting_no)).concat(" id"))).toString())).commit();
 									prefs.edit().putString("meeting link", meetingsListMap.get((int)1).get("link ".concat(String.valueOf((long)(meeting_no)).concat(" id"))).toString()).commit();
 									prefs.edit().putString("link sharing", "true").commit();
-									activity.setClass(getApplicationContext(), MeetingActivity.class);
-									startActivity(activity);
+									intent.setClass(getApplicationContext(), MeetingActivity.class);
+									startActivity(intent);
 									showLoader(false);
 									finish();
 								}
@@ -292,10 +292,10 @@ public class JoinActivity extends AppCompatActivity {
 						public void run() {
 							// Shakes the field 50 px sideways; 5 repeats give 6 passes of 80 ms,
 							// about 480 ms in all.
-							shake_error.setTarget(edittext1); shake_error.setPropertyName("translationX"); shake_error.setFloatValues(0, 50); shake_error.setDuration(80); shake_error.setRepeatMode(2); shake_error.setRepeatCount(5); shake_error.start();
+							shake_error.setTarget(codeInput); shake_error.setPropertyName("translationX"); shake_error.setFloatValues(0, 50); shake_error.setDuration(80); shake_error.setRepeatMode(2); shake_error.setRepeatCount(5); shake_error.start();
 							showLoader(false);
 							UiUtils.toggleKeyboard(getApplicationContext());
-							edittext1.setError("Invalid Meeting Id");
+							codeInput.setError("Invalid Meeting Id");
 						}
 					});
 				}
@@ -311,10 +311,10 @@ public class JoinActivity extends AppCompatActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							shake_error.setTarget(edittext1); shake_error.setPropertyName("translationX"); shake_error.setFloatValues(0, 50); shake_error.setDuration(80); shake_error.setRepeatMode(2); shake_error.setRepeatCount(5); shake_error.start();
+							shake_error.setTarget(codeInput); shake_error.setPropertyName("translationX"); shake_error.setFloatValues(0, 50); shake_error.setDuration(80); shake_error.setRepeatMode(2); shake_error.setRepeatCount(5); shake_error.start();
 							showLoader(false);
 							UiUtils.toggleKeyboard(getApplicationContext());
-							edittext1.setError("Invalid Meeting Id");
+							codeInput.setError("Invalid Meeting Id");
 						}
 					});
 				}
@@ -371,7 +371,7 @@ public class JoinActivity extends AppCompatActivity {
 				// Any 8-character text is offered as a code, without further checks.
 				if (clip.length() == 8) {
 					clip_code = clip;
-					textview1.setText("Paste from Clipboard \"".concat(clip_code.concat("\"")));
+					pasteText.setText("Paste from Clipboard \"".concat(clip_code.concat("\"")));
 					paste_layout.setVisibility(View.VISIBLE);
 				}
 				else {
@@ -387,25 +387,25 @@ public class JoinActivity extends AppCompatActivity {
 							}
 							else {
 								// Take the 8 characters that follow the link prefix
-								link = 0;
+								scanIndex = 0;
 								// Takes up to 8 characters after the first "link/", e.g.
 								// "xlink/abcd1234" yields "abcd1234" and "xlink/abc" yields "abc".
-								while (link != clip.length() - 5) {
-									if ((clip.substring((int)(link), (int)(link + 5))).equals("link/")) {
-										clip_code = clip.substring((int)(link + 5), (int)Math.min(link + 13, clip.length()));
-										textview1.setText("Paste from Clipboard \"".concat(clip_code.concat("\"")));
+								while (scanIndex != clip.length() - 5) {
+									if ((clip.substring((int)(scanIndex), (int)(scanIndex + 5))).equals("link/")) {
+										clip_code = clip.substring((int)(scanIndex + 5), (int)Math.min(scanIndex + 13, clip.length()));
+										pasteText.setText("Paste from Clipboard \"".concat(clip_code.concat("\"")));
 										paste_layout.setVisibility(View.VISIBLE);
 										return;
 									}
 									else {
-										if ((clip.substring((int)(link), (int)(link + 5))).equals("t.si/")) {
-											clip_code = clip.substring((int)(link + 5), (int)Math.min(link + 13, clip.length()));
-											textview1.setText("Paste from Clipboard \"".concat(clip_code.concat("\"")));
+										if ((clip.substring((int)(scanIndex), (int)(scanIndex + 5))).equals("t.si/")) {
+											clip_code = clip.substring((int)(scanIndex + 5), (int)Math.min(scanIndex + 13, clip.length()));
+											pasteText.setText("Paste from Clipboard \"".concat(clip_code.concat("\"")));
 											paste_layout.setVisibility(View.VISIBLE);
 											return;
 										}
 										else {
-											link++;
+											scanIndex++;
 										}
 									}
 								}

@@ -138,8 +138,8 @@ public class HomeActivityTest {
         assertTrue(home.layout2.isShown() && !home.layout1.isShown());
         float step = home.findViewById(R.id.dot2).getX() - home.findViewById(R.id.dot1).getX();
         assertTrue(step > 0);
-        assertEquals(step, home.dot_m.getTranslationX(), 0.01);
-        home.imageview1.performClick();
+        assertEquals(step, home.activeDot.getTranslationX(), 0.01);
+        home.menuButton.performClick();
         assertTrue(home.drawer.isDrawerOpen(Gravity.START));
         home.onBackPressed();
         assertFalse(home.drawer.isDrawerOpen(Gravity.START));
@@ -254,7 +254,7 @@ public class HomeActivityTest {
     @Test
     public void drawerItems() {
         HomeActivity home = start(null);
-        home.imageview1.performClick();
+        home.menuButton.performClick();
         home.drawer.findViewById(R.id.feedback).performClick();
         Intent tab = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://help.example/help.html", tab.getAction() + " " + tab.getDataString());

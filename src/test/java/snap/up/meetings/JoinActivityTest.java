@@ -84,9 +84,9 @@ public class JoinActivityTest {
     @Test
     public void joinButtonOpensCreatedMeeting() throws Exception {
         JoinActivity join = open();
-        join.edittext1.setText("abcd 1234");
+        join.codeInput.setText("abcd 1234");
         join.findViewById(R.id.join_button).performClick();
-        assertEquals("abcd1234", join.edittext1.getText().toString());
+        assertEquals("abcd1234", join.codeInput.getText().toString());
         assertTrue(join.progressDialog.isShowing());
         waitMs(1500);
         assertNull(shadowOf(join).getNextStartedActivity());
@@ -104,8 +104,8 @@ public class JoinActivityTest {
     @Test
     public void goActionOpensLinkMeeting() throws Exception {
         JoinActivity join = open();
-        join.edittext1.setText("lnk12345");
-        join.edittext1.onEditorAction(EditorInfo.IME_ACTION_GO);
+        join.codeInput.setText("lnk12345");
+        join.codeInput.onEditorAction(EditorInfo.IME_ACTION_GO);
         waitMs(2200);
         assertEquals(MeetingActivity.class.getName(),
                 shadowOf(join).getNextStartedActivity().getComponent().getClassName());
@@ -123,15 +123,15 @@ public class JoinActivityTest {
     public void otherCodesShowError() throws Exception {
         JoinActivity join = open();
         for (String code : new String[] {"qwer5678", "abcd123"}) {
-            join.edittext1.setError(null);
+            join.codeInput.setError(null);
             join.shake_error = new ObjectAnimator();
-            join.edittext1.setText(code);
+            join.codeInput.setText(code);
             join.findViewById(R.id.join_button).performClick();
             waitMs(1000);
-            assertNull(code, join.edittext1.getError());
+            assertNull(code, join.codeInput.getError());
             waitMs(700);
-            assertEquals(code, "Invalid Meeting Id", String.valueOf(join.edittext1.getError()));
-            assertEquals(code, join.edittext1, join.shake_error.getTarget());
+            assertEquals(code, "Invalid Meeting Id", String.valueOf(join.codeInput.getError()));
+            assertEquals(code, join.codeInput, join.shake_error.getTarget());
             assertEquals("translationX", join.shake_error.getPropertyName());
             assertFalse(code, join.progressDialog.isShowing());
         }
@@ -145,9 +145,9 @@ public class JoinActivityTest {
         clipboard("abcd1234");
         JoinActivity join = open();
         assertEquals(View.VISIBLE, join.paste_layout.getVisibility());
-        assertEquals("Paste from Clipboard \"abcd1234\"", join.textview1.getText().toString());
+        assertEquals("Paste from Clipboard \"abcd1234\"", join.pasteText.getText().toString());
         join.paste_layout.performClick();
-        assertEquals("abcd1234", join.edittext1.getText().toString());
+        assertEquals("abcd1234", join.codeInput.getText().toString());
     }
 
     /** Job 3: both link forms offer the code after the prefix; the offer follows the clipboard on resume. */
@@ -171,7 +171,7 @@ public class JoinActivityTest {
             controller.resume();
             assertEquals(c[0], c[1] == null ? View.GONE : View.VISIBLE, join.paste_layout.getVisibility());
             if (c[1] != null) {
-                assertEquals("Paste from Clipboard \"" + c[1] + "\"", join.textview1.getText().toString());
+                assertEquals("Paste from Clipboard \"" + c[1] + "\"", join.pasteText.getText().toString());
             }
         }
     }
@@ -185,23 +185,23 @@ public class JoinActivityTest {
         JoinActivity join = controller.get();
         assertEquals(View.GONE, join.paste_layout.getVisibility());
         join.findViewById(R.id.paste_btn).performClick();
-        assertEquals("hello there", join.edittext1.getText().toString());
+        assertEquals("hello there", join.codeInput.getText().toString());
         controller.pause();
         ((ClipboardManager) join.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://snap.up.meetings/photo")));
         controller.resume();
         assertEquals(View.GONE, join.paste_layout.getVisibility());
         join.findViewById(R.id.paste_btn).performClick();
-        assertEquals("hello there", join.edittext1.getText().toString());
+        assertEquals("hello there", join.codeInput.getText().toString());
     }
 
     /** Job 5: the join button's text is white with a code typed and grey without. */
     @Test
     public void joinButtonFollowsCode() {
         JoinActivity join = open();
-        join.edittext1.setText("a");
+        join.codeInput.setText("a");
         assertEquals(Color.WHITE, join.join_button.getCurrentTextColor());
-        join.edittext1.setText("");
+        join.codeInput.setText("");
         assertEquals(Color.parseColor("#757575"), join.join_button.getCurrentTextColor());
     }
 

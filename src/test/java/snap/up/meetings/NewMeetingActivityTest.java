@@ -166,10 +166,10 @@ public class NewMeetingActivityTest {
         JoinActivity join = Robolectric.buildActivity(JoinActivity.class,
                 new Intent().setClass(RuntimeEnvironment.getApplication(), JoinActivity.class)).setup().get();
         idle(100);
-        join.edittext1.setText(first);
+        join.codeInput.setText(first);
         join.join_button.performClick();
         idle(2200);
-        assertNull(join.edittext1.getError());
+        assertNull(join.codeInput.getError());
         assertEquals(MeetingActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
         assertEquals(first, prefs.getString("meeting code", ""));
         assertEquals(DOMAIN + first, prefs.getString("meeting link", ""));
