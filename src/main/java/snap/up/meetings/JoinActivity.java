@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.listeners.ClipboardPasteClickListener;
-import app.listeners.JoinClickListener2;
+import app.listeners.JoinButtonClickListener;
 import app.listeners.JoinCancelClickListener;
 import app.listeners.JoinCodeFillClickListener;
 import app.listeners.JoinCodeWatcher;
@@ -149,7 +149,7 @@ public class JoinActivity extends AppCompatActivity {
 		
 		back_btn.setOnClickListener(new JoinCancelClickListener(JoinActivity.this));
 		paste_layout.setOnClickListener(new JoinCodeFillClickListener(JoinActivity.this));
-		join_button.setOnClickListener(new JoinClickListener2(JoinActivity.this));
+		join_button.setOnClickListener(new JoinButtonClickListener(JoinActivity.this));
 		codeInput.addTextChangedListener(new JoinCodeWatcher(JoinActivity.this));
 		paste_btn.setOnClickListener(new ClipboardPasteClickListener(JoinActivity.this));
 		meetingsListener = new MeetingListCallback(JoinActivity.this);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import snap.up.meetings.JoinActivity;
 
-public class JoinClickListener2 implements View.OnClickListener {
+public class JoinButtonClickListener implements View.OnClickListener {
 
     public final JoinActivity activity;
 
-    public JoinClickListener2(JoinActivity instance) {
+    public JoinButtonClickListener(JoinActivity instance) {
         activity = instance;
     }
 
