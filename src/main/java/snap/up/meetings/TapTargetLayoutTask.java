@@ -164,14 +164,13 @@ public class TapTargetLayoutTask implements Runnable
 		pulseRect.inset(inset,inset);
 		// maxRadius reaches every corner of both the text and the pulse area, plus outerPaddingPx.
 		tapTargetView.maxRadius = Math.max(tapTargetView.maxCornerDistance(centerX,centerY,boundsA),tapTargetView.maxCornerDistance(centerX,centerY,pulseRect)) + tapTargetView.outerPaddingPx;
-		HomeActivity.TapTargetView tapTargetView2 = listener.tapTargetView;
 		// Only the first pass starts the entrance. Later passes update geometry only, and clicks
 		// stay disabled until expansion ends.
-		if(!tapTargetView2.isVisible)
+		if(!tapTargetView.isVisible)
 		{
-			tapTargetView2.enabled = false;
-			tapTargetView2.expandAnimator.start();
-			tapTargetView2.isVisible = true;
+			tapTargetView.enabled = false;
+			tapTargetView.expandAnimator.start();
+			tapTargetView.isVisible = true;
 		}
 	}
 	
