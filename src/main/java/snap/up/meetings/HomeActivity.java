@@ -324,8 +324,8 @@ public class HomeActivity extends AppCompatActivity {
 		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
 		DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) _nav_view.getLayoutParams();
 		lp.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (int)size, getResources().getDisplayMetrics());
-		// -1 is MATCH_PARENT, so the drawer spans the full height.
-		lp.height = -1;
+		// The drawer spans the full height.
+		lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		_nav_view.setLayoutParams(lp);
 		
 		// Without link data and without the "logged in" flag, the user goes to LoginActivity.
@@ -346,9 +346,8 @@ public class HomeActivity extends AppCompatActivity {
 				.getDynamicLink(getIntent())
 				.addOnSuccessListener(this, successCallback).addOnFailureListener(this, failureCallback);
 		pager = new androidx.viewpager.widget.ViewPager(this);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height taken from the page
-		// content.
-		pager.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		// Full width, height taken from the page content.
+		pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		HomePagerAdapter adapter = new HomePagerAdapter(null);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(INITIAL_INDEX);
@@ -728,11 +727,11 @@ public class HomeActivity extends AppCompatActivity {
 			loader.setMessage(null);
 			loader.show();
 			// The custom layout is inflated again on each show and replaces the default content
-			// after show(). Colour 0 is transparent, and the corner radius is 100 / 4 = 25 px.
+			// after show(). The corner radius is 100 / 4 = 25 px.
 			View inflate = getLayoutInflater().inflate(R.layout.loader, null);
 			LinearLayout layout = (LinearLayout) inflate.findViewById(R.id.linear_base);
 			GradientDrawable d = new GradientDrawable();
-			d.setColor(0);
+			d.setColor(Color.TRANSPARENT);
 			d.setCornerRadius(100 / 4);
 			layout.setBackground(d);
 			loader.setContentView(inflate);

@@ -102,7 +102,7 @@ public class JoinActivity extends AppCompatActivity {
 		FirebaseApp.initializeApp(this);
 		
 		Window w = JoinActivity.this.getWindow(); w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); w.setStatusBarColor(Color.parseColor("#FFFFFF"));
-		getWindow().getDecorView().setSystemUiVisibility(8192);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		join_button.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rounded_regular.ttf"), 1);
 		header.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rounded_regular.ttf"), 0);
 		sub_heading.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/poppins_regular.ttf"), 0);
@@ -292,7 +292,7 @@ public class JoinActivity extends AppCompatActivity {
 						public void run() {
 							// Shakes the field 50 px sideways; 5 repeats give 6 passes of 80 ms,
 							// about 480 ms in all.
-							shake_error.setTarget(codeInput); shake_error.setPropertyName("translationX"); shake_error.setFloatValues(0, 50); shake_error.setDuration(80); shake_error.setRepeatMode(2); shake_error.setRepeatCount(5); shake_error.start();
+							shake_error.setTarget(codeInput); shake_error.setPropertyName("translationX"); shake_error.setFloatValues(0, 50); shake_error.setDuration(80); shake_error.setRepeatMode(ObjectAnimator.REVERSE); shake_error.setRepeatCount(5); shake_error.start();
 							showLoader(false);
 							UiUtils.toggleKeyboard(getApplicationContext());
 							codeInput.setError("Invalid Meeting Id");
@@ -311,7 +311,7 @@ public class JoinActivity extends AppCompatActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							shake_error.setTarget(codeInput); shake_error.setPropertyName("translationX"); shake_error.setFloatValues(0, 50); shake_error.setDuration(80); shake_error.setRepeatMode(2); shake_error.setRepeatCount(5); shake_error.start();
+							shake_error.setTarget(codeInput); shake_error.setPropertyName("translationX"); shake_error.setFloatValues(0, 50); shake_error.setDuration(80); shake_error.setRepeatMode(ObjectAnimator.REVERSE); shake_error.setRepeatCount(5); shake_error.start();
 							showLoader(false);
 							UiUtils.toggleKeyboard(getApplicationContext());
 							codeInput.setError("Invalid Meeting Id");

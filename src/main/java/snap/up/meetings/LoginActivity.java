@@ -42,7 +42,7 @@ public class LoginActivity extends AppCompatActivity {
 		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);
 		signInClient = new com.google.android.gms.auth.api.signin.GoogleSignInClient(this, GoogleSignInOptions.DEFAULT_SIGN_IN);
 		viewPager = new androidx.viewpager.widget.ViewPager(this);
-		viewPager.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		viewPager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		viewPager.setAdapter(new LoginPagerAdapter());
 		((LinearLayout) findViewById(R.id.base)).addView(viewPager);
 	}
