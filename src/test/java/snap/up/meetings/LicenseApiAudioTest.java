@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.webrtc.audio.WebRtcAudioRecord;
 
-/** Issue 8: the licences screen, ApiService and AudioReleaseTask. */
+/** Tests of the licences screen, ApiService and AudioReleaseTask. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseApiAudioTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the launcher's splash, signing in with Google, and the Apple sign-in page. */
+/** Tests of the launcher's splash, signing in with Google, and the Apple sign-in page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSignInTest {
 
