@@ -22,13 +22,13 @@ public class LicenseActivity extends AppCompatActivity {
 	public ArrayList<String> licenses = new ArrayList<>();
 
 	@Override
-	public void onCreate(Bundle _savedInstanceState) {
-		super.onCreate(_savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.license);
 		licenses.addAll(Arrays.asList(getResources().getStringArray(R.array.licenses)));
-		ListView listview1 = (ListView) findViewById(R.id.listview1);
-		listview1.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, licenses));
-		listview1.setOnItemClickListener(new LicenseItemClickListener(this));
-		listview1.setOnItemLongClickListener(new LicenseItemLongClickListener(this));
+		ListView licenseList = findViewById(R.id.listview1);
+		licenseList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, licenses));
+		licenseList.setOnItemClickListener(new LicenseItemClickListener(this));
+		licenseList.setOnItemLongClickListener(new LicenseItemLongClickListener(this));
 	}
 }

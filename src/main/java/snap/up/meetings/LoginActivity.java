@@ -35,8 +35,8 @@ public class LoginActivity extends AppCompatActivity {
 	public com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
 
 	@Override
-	public void onCreate(Bundle _savedInstanceState) {
-		super.onCreate(_savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 		FirebaseApp.initializeApp(this);
 		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);
@@ -88,13 +88,13 @@ public class LoginActivity extends AppCompatActivity {
 				page = inflater.inflate(R.layout.login_signin, container, false);
 				page.findViewById(R.id.google_signin).setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View _view) {
+					public void onClick(View view) {
 						startActivityForResult(signInClient.getSignInIntent(), SIGN_IN_REQUEST);
 					}
 				});
 				page.findViewById(R.id.apple_signin).setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View _view) {
+					public void onClick(View view) {
 						launchIntent.setClass(getApplicationContext(), AppleSigninActivity.class);
 						startActivity(launchIntent);
 					}

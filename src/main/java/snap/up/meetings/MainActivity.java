@@ -24,8 +24,8 @@ public class MainActivity extends AppCompatActivity {
 	public Intent launchIntent = new Intent();
 
 	@Override
-	public void onCreate(Bundle _savedInstanceState) {
-		super.onCreate(_savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
 		FirebaseApp.initializeApp(this);
 		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);

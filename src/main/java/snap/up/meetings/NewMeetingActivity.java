@@ -68,12 +68,12 @@ public class NewMeetingActivity extends AppCompatActivity {
 	public View contentView;
 
 	@Override
-	public void onCreate(Bundle _savedInstanceState) {
-		super.onCreate(_savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_meeting);
 		prefs = getSharedPreferences("s", Activity.MODE_PRIVATE);
-		newMeetingButton = (LinearLayout) findViewById(R.id.new_meeting);
-		listView = (ListView) findViewById(R.id.list);
+		newMeetingButton = findViewById(R.id.new_meeting);
+		listView = findViewById(R.id.list);
 		loadingView = findViewById(R.id.empty_view);
 		contentView = findViewById(R.id.content_view);
 		FirebaseApp.initializeApp(this);
